@@ -1,0 +1,42 @@
+package com.torlario.database.domain;
+
+public class SafeDataInfo {
+	private String lableName;// 标签信息
+	private String lablePicUrl; // 标签图标
+	private String extendSign; // 标签是否扩展
+
+	/**
+	 * Same shape as the other label entries. There is no no-arg constructor, so every instance
+	 * starts with all three values given.
+	 */
+	public SafeDataInfo(String lableName, String lablePicUrl, String extendSign) {
+		this.lableName = lableName;
+		this.lablePicUrl = lablePicUrl;
+		this.extendSign = extendSign;
+	}
+
+	public String getLableName() {
+		return lableName;
+	}
+
+	public void setLableName(String lableName) {
+		this.lableName = lableName;
+	}
+
+	public String getLablePicUrl() {
+		return lablePicUrl;
+	}
+
+	public void setLablePicUrl(String lablePicUrl) {
+		this.lablePicUrl = lablePicUrl;
+	}
+
+	public String getExtendSign() {
+		return extendSign;
+	}
+
+	public void setExtendSign(String extendSign) {
+		this.extendSign = extendSign;
+	}
+
+}
