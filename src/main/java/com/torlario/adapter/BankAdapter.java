@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torlario.domain.WithdrawalInfo;
+import com.torlario.database.domain.WithdrawalInfo;
 import com.torlario.view.R;
 
 import java.util.List;

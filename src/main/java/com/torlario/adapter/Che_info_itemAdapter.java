@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.torlario.domain.DetailedDescriptionCheInfo;
+import com.torlario.database.domain.DetailedDescriptionCheInfo;
 import com.torlario.view.R;
 
 import java.util.ArrayList;

@@ -18,14 +18,14 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
-import com.torlario.database.domain.UpdateInfo;
-import com.torlario.database.prefs.PrefsStore;
-import com.torlario.database.prefs.SharedPrefsStore;
+import com.torlario.domain.UpdateInfo;
 import com.torlario.database.user.UserData;
 import com.torlario.database.user.UserStore;
-import com.torlario.http.HttpQueue;
-import com.torlario.http.global.G;
-import com.torlario.util.ImageUtil;
+import com.torlario.lib.http.RequestManager;
+import com.torlario.util.Tool;
+import com.torlario.util.global.G;
+import com.torlario.util.session.Session;
+import com.torlario.util.session.SharedPreferencesSession;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class TorlaRioApplication extends Application {
 
 	public UserStore userStore;
 
-	private PrefsStore sharedPrefs;
+	private Session sharedPrefs;
 
 	private String cachedVersion;
 
@@ -69,14 +69,14 @@ public class TorlaRioApplication extends Application {
 		instance = this;
 
 		finalDb = FinalDb.create(this, true);
-		sharedPrefs = new SharedPrefsStore(this);
+		sharedPrefs = new SharedPreferencesSession(this);
 
 		// 初始化请求队列
-		HttpQueue.init(this);
+		RequestManager.init(this);
 
 		// The market name is taken from the UMENG_CHANNEL meta-data entry through
-		// ImageUtil.getMetaData.
-		G.MARKET_NAME = ImageUtil.getMetaData(this, "UMENG_CHANNEL");
+		// Tool.getAppChannel.
+		G.MARKET_NAME = Tool.getAppChannel(this);
 		initImageLoader();
 
 		// 更改为false后，极光推送日志信息将不会输出到logcat中
@@ -146,7 +146,7 @@ public class TorlaRioApplication extends Application {
 		return userStore.getValue(type);
 	}
 
-	public PrefsStore getPrefs() {
+	public Session getPrefs() {
 		return sharedPrefs;
 	}
 	
@@ -170,7 +170,7 @@ public class TorlaRioApplication extends Application {
 	}
 
 	public void putPref(String key, String value) {
-		sharedPrefs.put(key, value);
+		sharedPrefs.set(key, value);
 	}
 	
 	/**
@@ -207,13 +207,13 @@ public class TorlaRioApplication extends Application {
 		params.put("isLogin", "0");
 		params.put("newProject", "0");
 		params.put("sessionid", ""); 
-		sharedPrefs.putAll(params);
+		sharedPrefs.set(params);
 	}
 
 	public void clearGestureLock() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("gesture", "0");
-		sharedPrefs.putAll(params);
+		sharedPrefs.set(params);
 	}
 
 	/**

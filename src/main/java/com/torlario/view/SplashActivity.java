@@ -13,6 +13,7 @@ import com.torlario.util.Tool;
 import com.torlario.util.db.WzdDB;
 import com.torlario.util.global.G;
 import com.torlario.view.fragment.BannerInfo;
+import com.torlario.view.guide.GuideActivity;
 import com.torlario.view.homePager.HomeInfo;
 import com.torlario.view.selfaccount.Gesture.GestureVerifyActivity;
 

@@ -22,7 +22,7 @@ import java.util.concurrent.ExecutorService;
 
 import net.tsz.afinal.FinalDb;
 
-public class TorlaRioApplication extends Application {
+public class TorlaRioApplication extends com.torlario.application.TorlaRioApplication {
     public FinalDb wzdDb;
     
     public String confPath;

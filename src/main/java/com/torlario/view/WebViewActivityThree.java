@@ -22,7 +22,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
 import com.torlario.application.TorlaRioApplication;
-import com.torlario.database.domain.ShareInfo;
+import com.torlario.domain.ShareInfo;
 import com.torlario.http.global.G_CONF;
 import com.torlario.lib.ui.KdlcProgressBar;
 import com.torlario.lib.ui.TitleView;

@@ -1,15 +1,15 @@
 package com.torlario.database.domain;
 
-import com.torlario.util.JsonUtil;
+import com.torlario.domain.GsonHelper;
 
 /**
- * toString delegates to JSON serialization, so logging a subclass prints every field JsonUtil
+ * toString delegates to JSON serialization, so logging a subclass prints every field GsonHelper
  * writes.
  */
-public abstract class BaseDomain {
+public abstract class BaseDomain extends com.torlario.domain.BaseDomain {
 
 	public String toJson() {
-		return JsonUtil.toJson(this);
+		return GsonHelper.toJson(this);
 	}
 
 	@Override

@@ -61,6 +61,17 @@ public class WithdrawalInfo extends BaseDomain{
 	}
 
 	
+	public WithdrawalInfo(String cardNumber, String bankName, String bankType,
+			String is_show_branch, String isFast, String bank_account_id) {
+		super();
+		this.cardNumber = cardNumber;
+		this.bankName = bankName;
+		this.bankType = bankType;
+		this.is_show_branch = is_show_branch;
+		this.isFast = isFast;
+		this.bank_account_id = bank_account_id;
+	}
+
 	/**
 	 * Argument order differs from field order: bankBranch, is_show_branch and isFast come before
 	 * bank_account_id. All are strings, so swapped arguments still compile. bankNumber, bankType,

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torlario.domain.ProductDetailInfo;
+import com.torlario.database.domain.ProductDetailInfo;
 import com.torlario.util.Tool;
 import com.torlario.view.R;
 import com.torlario.view.TorlaRioApplication;

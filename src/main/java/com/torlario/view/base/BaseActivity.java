@@ -22,17 +22,17 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.umeng.analytics.MobclickAgent;
 import com.torlario.application.TorlaRioApplication;
-import com.torlario.http.GetRequest;
-import com.torlario.http.HttpHelper;
-import com.torlario.http.HttpQueue;
-import com.torlario.http.PostRequest;
-import com.torlario.http.RequestParams;
+import com.torlario.lib.http.BaseHttpErrorListener;
+import com.torlario.lib.http.HttpParams;
+import com.torlario.lib.http.HttpRequestGet;
+import com.torlario.lib.http.HttpRequestPost;
+import com.torlario.lib.http.RequestManager;
 import com.torlario.lib.ui.TitleView;
-import com.torlario.util.ActivityManager;
-import com.torlario.util.AppLogger;
+import com.torlario.util.AppManager;
 import com.torlario.util.ByteUtil;
-import com.torlario.util.ImageUtil;
+import com.torlario.util.LogUtil;
 import com.torlario.util.Md5Util;
+import com.torlario.util.Tool;
 import com.torlario.util.UrlEncoder;
 import com.torlario.view.selfaccount.login.LoginActivity;
 
@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 public class BaseActivity extends FinalActivity {
 	public Activity activity;
-	public HttpHelper httpHelper;
+	public BaseHttpErrorListener httpHelper;
 	public int requestCode = 1001;
 
 	public AlertDialog progressDialog = null;
@@ -78,8 +78,8 @@ public class BaseActivity extends FinalActivity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		activity = this;
-		ActivityManager.getInstance().addActivity(activity);
-		httpHelper = new HttpHelper(activity, progressDialog, handler);
+		AppManager.getAppManager().addActivity(activity);
+		httpHelper = new BaseHttpErrorListener(activity, progressDialog, handler);
 		
 		this.initScreenSize();
 	}
@@ -103,7 +103,7 @@ public class BaseActivity extends FinalActivity {
 		hashMap.put("screenHeight", screenHeight + ""); // 手机屏幕高度（不含状态栏）
 
 		TorlaRioApplication torlaRioApplication = getApp();
-		torlaRioApplication.getPrefs().saveAll(hashMap);
+		torlaRioApplication.getPrefs().set(hashMap);
 	}
 	
 	/**
@@ -148,18 +148,18 @@ public class BaseActivity extends FinalActivity {
     @Override
     public void onStop() {
         super.onStop();
-        HttpQueue.cancelAll(this);
+        RequestManager.cancelAll(this);
     }
 	// 通过Volley的异步网络请求方式获取数据
     public void sendGet(final String url, final Listener<JSONObject> listener, final ErrorListener errorListener) {
 		Log.d("HttpRequestGet", "url:" + url);
 		String tempUrl = buildSignedUrl(url);
 		Log.d("HttpRequestGet", "url:" + tempUrl);
-		GetRequest request = new GetRequest(tempUrl, listener, errorListener);
+		HttpRequestGet request = new HttpRequestGet(tempUrl, listener, errorListener);
 		request.setRetryPolicy(new DefaultRetryPolicy(15000, 0,
 		        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		// 再通过HttpQueue将新构建的Request对象添加到RequestQueue中。
-		HttpQueue.addRequest(request, this);
+		// 再通过RequestManager将新构建的Request对象添加到RequestQueue中。
+		RequestManager.addRequest(request, this);
 	}
     
  // 通过Volley的异步网络请求方式获取数据
@@ -167,11 +167,11 @@ public class BaseActivity extends FinalActivity {
         Log.d("HttpRequestGet", "url:" + url);
         String tempUrl = buildSignedUrl(url);
         Log.d("HttpRequestGet", "url:" + tempUrl);
-        GetRequest request = new GetRequest(tempUrl, listener, errorListener);
+        HttpRequestGet request = new HttpRequestGet(tempUrl, listener, errorListener);
         request.setRetryPolicy(new DefaultRetryPolicy(timeout, 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // 再通过HttpQueue将新构建的Request对象添加到RequestQueue中。
-        HttpQueue.addRequest(request, this);
+        // 再通过RequestManager将新构建的Request对象添加到RequestQueue中。
+        RequestManager.addRequest(request, this);
     }
 	
 	// GET提交
@@ -183,11 +183,11 @@ public class BaseActivity extends FinalActivity {
 		}
 		String tempUrl = buildSignedUrl(url);
 		Log.d("sendHttpGet", "url:" + tempUrl);
-		GetRequest request = new GetRequest(tempUrl, listener, httpHelper);
+		HttpRequestGet request = new HttpRequestGet(tempUrl, listener, httpHelper);
 		request.setRetryPolicy(new DefaultRetryPolicy(15000, 0,
 		        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		// 再通过HttpQueue将新构建的Request对象添加到RequestQueue中。
-		HttpQueue.addRequest(request, this);
+		// 再通过RequestManager将新构建的Request对象添加到RequestQueue中。
+		RequestManager.addRequest(request, this);
 	}
 	
 	// 通过Volley的异步网络请求方式获取数据
@@ -198,90 +198,90 @@ public class BaseActivity extends FinalActivity {
 		if (progressDialog != null) {
 			httpHelper.showDialog(progressDialog);
 		}
-		GetRequest request = new GetRequest(tempUrl, listener, httpHelper);
+		HttpRequestGet request = new HttpRequestGet(tempUrl, listener, httpHelper);
 		request.setRetryPolicy(new DefaultRetryPolicy(30000, 0,
 		        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		// 再通过HttpQueue将新构建的Request对象添加到RequestQueue中。
-		HttpQueue.addRequest(request, this);
+		// 再通过RequestManager将新构建的Request对象添加到RequestQueue中。
+		RequestManager.addRequest(request, this);
 	}
 
-	public void postSigned(String url, RequestParams params, final Listener<JSONObject> listener) {
+	public void postSigned(String url, HttpParams params, final Listener<JSONObject> listener) {
 		Log.d("BaseAct", "sendHttpPost:" + url);
 		if (progressDialog != null) {
 			httpHelper.showDialog(progressDialog);
 		}
 
 		if (params == null) {
-			params = new RequestParams();
+			params = new HttpParams();
 		}
 
 		String digest = computeDigest(params);
-		params.addParam("digest", digest);
+		params.add("digest", digest);
 
-		PostRequest request = new PostRequest(url, listener, httpHelper, params);
+		HttpRequestPost request = new HttpRequestPost(url, listener, httpHelper, params);
 		request.setRetryPolicy(new DefaultRetryPolicy(15000, 0,
 		        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-		HttpQueue.addRequest(request, this);
+		RequestManager.addRequest(request, this);
 	}
 
-	public void postSignedWithError(String url, RequestParams params, final Listener<JSONObject> listener, final ErrorListener errorListener) {
+	public void postSignedWithError(String url, HttpParams params, final Listener<JSONObject> listener, final ErrorListener errorListener) {
 		Log.d("BaseAct", "sendHttpPost:" + url);
 
 		if (params == null) {
-			params = new RequestParams();
+			params = new HttpParams();
 		}
 
 		String digest = computeDigest(params);
-		params.addParam("digest", digest);
+		params.add("digest", digest);
 
-		PostRequest request = new PostRequest(url, listener, errorListener, params);
+		HttpRequestPost request = new HttpRequestPost(url, listener, errorListener, params);
 		request.setRetryPolicy(new DefaultRetryPolicy(15000, 0,
 		        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		HttpQueue.addRequest(request, this);
+		RequestManager.addRequest(request, this);
 	}
 	
-	public void postSignedWithDialog(String url, RequestParams params, final Listener<JSONObject> listener) {
+	public void postSignedWithDialog(String url, HttpParams params, final Listener<JSONObject> listener) {
 		Log.d("BaseAct", "sendHttpPost:" + url);
 		if (progressDialog != null) {
 			httpHelper.showDialog(progressDialog);
 		}
 
 		if (params == null) {
-			params = new RequestParams();
+			params = new HttpParams();
 		}
 
 		String digest = computeDigest(params);
-		params.addParam("digest", digest);
+		params.add("digest", digest);
 
-		PostRequest request = new PostRequest(url, listener, httpHelper, params);
+		HttpRequestPost request = new HttpRequestPost(url, listener, httpHelper, params);
 		request.setRetryPolicy(new DefaultRetryPolicy(30000, 0,
 		        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-		HttpQueue.addRequest(request, this);
+		RequestManager.addRequest(request, this);
 	}
 	
-	public void postSignedWithErrorLong(String url, RequestParams params, final Listener<JSONObject> listener, final ErrorListener errorListener) {
+	public void postSignedWithErrorLong(String url, HttpParams params, final Listener<JSONObject> listener, final ErrorListener errorListener) {
 		Log.d("BaseAct", "sendHttpPost:" + url);
 
 		if (params == null) {
-			params = new RequestParams();
+			params = new HttpParams();
 		}
 
 		String digest = computeDigest(params);
-		params.addParam("digest", digest);
+		params.add("digest", digest);
 
-		PostRequest request = new PostRequest(url, listener, errorListener, params);
+		HttpRequestPost request = new HttpRequestPost(url, listener, errorListener, params);
 		request.setRetryPolicy(new DefaultRetryPolicy(30000, 0,
 		        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		HttpQueue.addRequest(request, this);
+		RequestManager.addRequest(request, this);
 	}
 	
 	// 从url中解析参数并签名，把签名参数追加到url后
 	private String buildSignedUrl(String url) {
 		String signedUrl = url ;
 		try {
-			RequestParams urlParams = UrlEncoder.parseParams(url) ;
+			HttpParams urlParams = UrlEncoder.parseParams(url) ;
 			String queryStr = buildSignedQuery(urlParams);
 			if (url.contains("?")) {
 				signedUrl = url +"&"+  queryStr;
@@ -293,9 +293,9 @@ public class BaseActivity extends FinalActivity {
 		return signedUrl;
 	}
 
-	public String computeDigest(RequestParams params){
+	public String computeDigest(HttpParams params){
         if (params == null) {
-			params = new RequestParams();
+			params = new HttpParams();
 		}
 
 		params.put("deviceId", TorlaRioApplication.instance.getDeviceId2());
@@ -319,10 +319,10 @@ public class BaseActivity extends FinalActivity {
 	
 	
 	
-	public String buildSignedQuery(RequestParams params) {
+	public String buildSignedQuery(HttpParams params) {
 
 		if (params == null) {
-			params = new RequestParams();
+			params = new HttpParams();
 		}
 
 		// 1.timestamp
@@ -412,7 +412,7 @@ public class BaseActivity extends FinalActivity {
 		super.onDestroy();
 		dismissDialog();
 		handler.removeMessages(requestCode);	
-		ActivityManager.getInstance().removeActivity(activity);
+		AppManager.getAppManager().removeActivity(activity);
 	}
 
 	/**
@@ -426,7 +426,7 @@ public class BaseActivity extends FinalActivity {
 		config.fontScale = 1f;
 
 		String screenHeight = TorlaRioApplication.instance.getPref("screenHeight");
-		if (!(ImageUtil.isEmpty(screenHeight))) {
+		if (!(Tool.isBlank(screenHeight))) {
 			int height = Integer.parseInt(screenHeight);
 			if (height < 860) {
 				config.fontScale = 0.9F;
@@ -440,7 +440,7 @@ public class BaseActivity extends FinalActivity {
 		CookieSyncManager.createInstance(context);  
 	       CookieManager cookieManager = CookieManager.getInstance();  
 	       cookieManager.getCookie(url);
-	       if (ImageUtil.isEmpty(sessionId)) {
+	       if (Tool.isBlank(sessionId)) {
 	    	   sessionId=  cookie ;
 		       //构建cookie  
 		       String cookieStr = "JSESSIONID" + "=" + sessionId; 
@@ -453,7 +453,7 @@ public class BaseActivity extends FinalActivity {
 		       CookieSyncManager.getInstance().sync();  
 		       
 		       cookieManager.getCookie(url);
-		       AppLogger.log("替换后cookie");
+		       LogUtil.log("替换后cookie");
 	       }else {
 	    	   //构建cookie  
 		       String cookieStr = "JSESSIONID" + "=" + sessionId; 
@@ -466,7 +466,7 @@ public class BaseActivity extends FinalActivity {
 		       CookieSyncManager.getInstance().sync();  
 		       
 		       cookieManager.getCookie(url);
-		       AppLogger.log("替换后cookie");
+		       LogUtil.log("替换后cookie");
 	       }
 	}  
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
-import com.torlario.domain.SelfCenterRecord;
+import com.torlario.database.domain.SelfCenterRecord;
 import com.torlario.lib.http.PullToRefreshHttpErrorListener;
 import com.torlario.lib.ui.TitleView;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshBase;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torlario.application.TorlaRioApplication;
-import com.torlario.util.ImageUtil;
+import com.torlario.util.Tool;
 import com.torlario.view.MainActivity;
 import com.torlario.view.R;
 import com.torlario.view.adapter.PageAdapter;
@@ -96,10 +96,10 @@ public class GuideActivity extends BaseActivity {
 
 	private void setupPages() {
 		LayoutInflater inflater = getLayoutInflater();
-		String temp1 = TorlaRioApplication.instance.getPrefs().getPref(
+		String temp1 = TorlaRioApplication.instance.getPrefs().get(
 				"screenHeight");
 		screenHeight2 = Integer.parseInt(temp1);
-		String temp2 = TorlaRioApplication.instance.getPrefs().getPref(
+		String temp2 = TorlaRioApplication.instance.getPrefs().get(
 				"screenWidth");
 		screenWidth2 = Integer.parseInt(temp2);
 
@@ -124,7 +124,7 @@ public class GuideActivity extends BaseActivity {
 		// 装载第四页面并添加该View对象至Pager中
 		View fourPage = inflater.inflate(R.layout.activity_guide_page3, null);
 		guideImage = (ImageView) fourPage.findViewById(R.id.guideImage);
-		Bitmap logoBitmap=ImageUtil.readBitmap(GuideActivity.this, R.drawable.logo);
+		Bitmap logoBitmap=Tool.readBitMap(GuideActivity.this, R.drawable.logo);
 		guideImage.setImageBitmap(logoBitmap);
 		openAppButton = (TextView) fourPage.findViewById(R.id.openApp);
 
@@ -184,9 +184,9 @@ public class GuideActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ImageUtil.recycleImage(pageOneImage);
-		ImageUtil.recycleImage(pageTwoImage);
-		ImageUtil.recycleImage(pageThreeImage);
+		Tool.releaseImageViewResouce(pageOneImage);
+		Tool.releaseImageViewResouce(pageTwoImage);
+		Tool.releaseImageViewResouce(pageThreeImage);
 		
 	}
 	

@@ -37,7 +37,7 @@ import com.umeng.socialize.utils.Log;
 import com.torlario.adapter.Che_info_itemAdapter;
 import com.torlario.adapter.che_pic_Adapter;
 import com.torlario.domain.BaseDomain;
-import com.torlario.domain.DetailedDescriptionCheInfo;
+import com.torlario.database.domain.DetailedDescriptionCheInfo;
 import com.torlario.lib.ui.TitleView;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshScrollView;
 import com.torlario.util.LogUtil;

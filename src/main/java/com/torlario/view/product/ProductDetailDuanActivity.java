@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torlario.domain.BaseDomain;
-import com.torlario.domain.ProductDetailInfo;
+import com.torlario.database.domain.ProductDetailInfo;
 import com.torlario.domain.ShareInfo;
 import com.torlario.lib.ui.ComputeProfitDialog;
 import com.torlario.lib.ui.TitleView;

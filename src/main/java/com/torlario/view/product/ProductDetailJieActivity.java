@@ -16,7 +16,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.torlario.domain.AppTenderInfo;
 import com.torlario.domain.BaseDomain;
-import com.torlario.domain.ProductDetailInfo;
+import com.torlario.database.domain.ProductDetailInfo;
 import com.torlario.domain.ShareInfo;
 import com.torlario.lib.ui.ComputeProfitDialog;
 import com.torlario.lib.ui.ComputeProfitDialog.DialogType;

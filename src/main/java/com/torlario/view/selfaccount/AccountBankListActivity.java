@@ -19,7 +19,7 @@ import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.torlario.adapter.SubBranchBankListAdapter;
-import com.torlario.domain.SubBranchBankListInfo;
+import com.torlario.database.domain.SubBranchBankListInfo;
 import com.torlario.lib.http.BaseHttpErrorListener;
 import com.torlario.lib.ui.TitleView;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshBase;

@@ -24,7 +24,7 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.torlario.adapter.BankAdapter;
-import com.torlario.domain.WithdrawalInfo;
+import com.torlario.database.domain.WithdrawalInfo;
 import com.torlario.lib.http.BaseHttpErrorListener;
 import com.torlario.lib.ui.ClearEditText;
 import com.torlario.lib.ui.RelativeLayout.ResizeListener;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.Response;
-import com.torlario.domain.SelfCenterRecord;
+import com.torlario.database.domain.SelfCenterRecord;
 import com.torlario.lib.http.HttpParams;
 import com.torlario.lib.ui.ClearEditText;
 import com.torlario.lib.ui.TitleView;

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the umeng sharing SDK's UMServiceFactory (not the real SDK): hands out one
+ * UMSocialService per descriptor, so every screen asking for "com.umeng.share" gets the same one.
+ */
+package com.umeng.socialize.controller;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class UMServiceFactory {
+
+	private static final Map<String, UMSocialService> services = new HashMap<String, UMSocialService>();
+
+	public static synchronized UMSocialService getUMSocialService(String descriptor) {
+		UMSocialService service = services.get(descriptor);
+		if (service == null) {
+			service = new UMSocialService(descriptor);
+			services.put(descriptor, service);
+		}
+		return service;
+	}
+}
