@@ -30,6 +30,8 @@ public final class Platform {
     public final List<JsonObject> homeRows = new ArrayList<>();
     public final List<Map<String, Object>> users = new ArrayList<>();
     public final List<Map<String, Object>> products = new ArrayList<>();
+    /** While set, the platform is down for maintenance: every path answers status -1 with this detail. */
+    public String maintenance;
     /** JSESSIONID -> user. */
     public final Map<String, Map<String, Object>> sessions = new ConcurrentHashMap<>();
 
@@ -59,6 +61,7 @@ public final class Platform {
 
     synchronized MockResponse answer(String path, Map<String, String> params, String sessionId) {
         Map<String, Object> user = sessionId == null ? null : sessions.get(sessionId);
+        if (maintenance != null) return status(-1, maintenance);
         switch (path) {
             case "/app/invest/index.html": return home();
             case "/app/invest/appBorrowList.html": return borrowList(params);

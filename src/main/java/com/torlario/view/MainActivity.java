@@ -35,6 +35,7 @@ import com.torlario.util.AppManager;
 import com.torlario.util.LogUtil;
 import com.torlario.util.Tool;
 import com.torlario.util.WzdDialog;
+import com.torlario.util.global.G_CONF;
 import com.torlario.util.net.DownLoader;
 import com.torlario.util.net.UpdateManager;
 import com.torlario.view.fragment.FragmentIndicator;
@@ -134,6 +135,10 @@ public class MainActivity extends FragmentActivity {
 		findViews();
 		parseUrl();
 		setFragmentIndicator(0);
+		toFragment = getIntent().getIntExtra(G_CONF.TO_FRAGMENT_KEY, 0);
+		if (toFragment != 0) {
+			showFragmentById(toFragment);
+		}
 		checkeUpdate();
 		//禁用友盟自动统计页面的设置，手动在代码里面在添加,默认是true
 		MobclickAgent.openActivityDurationTrack(false);

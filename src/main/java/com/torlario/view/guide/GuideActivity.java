@@ -127,6 +127,7 @@ public class GuideActivity extends BaseActivity {
 		Bitmap logoBitmap=Tool.readBitMap(GuideActivity.this, R.drawable.logo);
 		guideImage.setImageBitmap(logoBitmap);
 		openAppButton = (TextView) fourPage.findViewById(R.id.openApp);
+		pages.add(fourPage);
 
 		pager.setAdapter(new PageAdapter(pages));
 
