@@ -34,6 +34,7 @@ public class ViewPagerIndicator extends RelativeLayout {
 		dotSize = dotGap;
 		this.pager = pager;
 		this.pageCount = pageCount;
+		removeAllViews();
 		for(int i = 0;i < pageCount;i++)
 		{
 			ImageView dot = new ImageView(getContext());
