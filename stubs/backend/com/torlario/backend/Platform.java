@@ -30,6 +30,7 @@ public final class Platform {
     public final List<JsonObject> homeRows = new ArrayList<>();
     public final List<Map<String, Object>> users = new ArrayList<>();
     public final List<Map<String, Object>> products = new ArrayList<>();
+    public final List<Map<String, Object>> notices = new ArrayList<>();
     /** While set, the platform is down for maintenance: every path answers status -1 with this detail. */
     public String maintenance;
     /** JSESSIONID -> user. */
@@ -44,19 +45,24 @@ public final class Platform {
         for (JsonElement e : seed.getAsJsonArray("homeRows")) p.homeRows.add(e.getAsJsonObject());
         Gson gson = new Gson();
         for (JsonElement e : seed.getAsJsonArray("users")) p.users.add(gson.fromJson(e, Map.class));
-        JsonArray rows = seed.getAsJsonArray("products");
+        table(seed.getAsJsonArray("products"), p.products);
+        table(seed.getAsJsonArray("notices"), p.notices);
+        return p;
+    }
+
+    /** Rows written as "a|b|c" under a head row of column names; numbers become numbers. */
+    private static void table(JsonArray rows, List<Map<String, Object>> into) {
         String[] head = rows.get(0).getAsString().split("\\|");
         for (int i = 1; i < rows.size(); i++) {
             String[] cells = rows.get(i).getAsString().split("\\|");
-            Map<String, Object> product = new LinkedHashMap<>();
+            Map<String, Object> row = new LinkedHashMap<>();
             for (int c = 0; c < head.length; c++) {
                 String v = cells[c];
-                product.put(head[c], v.matches("-?\\d+") ? (Object) Long.valueOf(v)
+                row.put(head[c], v.matches("-?\\d+") ? (Object) Long.valueOf(v)
                         : v.matches("-?\\d+\\.\\d+") ? (Object) Double.valueOf(v) : v);
             }
-            p.products.add(product);
+            into.add(row);
         }
-        return p;
     }
 
     synchronized MockResponse answer(String path, Map<String, String> params, String sessionId) {
@@ -67,6 +73,7 @@ public final class Platform {
             case "/app/invest/appBorrowList.html": return borrowList(params);
             case "/app/member/index.html": return member(user);
             case "/app/more/appInfo.html": return json(appInfo.deepCopy());
+            case "/app/more/appArticlesList.html": return page(notices, params);
             default: return new MockResponse().setResponseCode(404).setBody("no such path: " + path);
         }
     }
@@ -92,6 +99,11 @@ public final class Platform {
             Comparator<Map<String, Object>> cmp = Comparator.comparingDouble(p -> num(p.get(key)));
             list.sort("1".equals(params.get("order_type")) ? cmp.reversed() : cmp);
         }
+        return page(list, params);
+    }
+
+    /** One page of the list: page (from 1) of pernum rows. */
+    private static MockResponse page(List<Map<String, Object>> list, Map<String, String> params) {
         int page = Integer.parseInt(params.getOrDefault("page", "1"));
         int pernum = Integer.parseInt(params.getOrDefault("pernum", "15"));
         int from = Math.min((page - 1) * pernum, list.size());

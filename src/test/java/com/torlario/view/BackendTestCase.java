@@ -9,7 +9,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.android.volley.RequestQueue;
 import com.torlario.backend.FakeBackend;
+import com.torlario.lib.http.RequestManager;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -17,6 +19,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Starts the stand-in backend around each test, and waits for the app as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +31,12 @@ public abstract class BackendTestCase {
     public void startBackend() throws Exception {
         backend = new FakeBackend().start();
         TorlaRioApplication.updateChecked = true;   // the 5 s update check only where a test asks for it
+        // The request queue is static and outlives the test's app: a request whose answer was still on
+        // its way when the last test ended stays "in flight" there and holds back every later request
+        // to the same URL. Each test gets the queue a fresh process would build.
+        ((RequestQueue) ReflectionHelpers.getStaticField(RequestManager.class, "mRequestQueue")).stop();
+        ReflectionHelpers.setStaticField(RequestManager.class, "mRequestQueue", null);
+        RequestManager.init(RuntimeEnvironment.getApplication());
     }
 
     @After

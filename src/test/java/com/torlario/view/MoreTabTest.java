@@ -48,7 +48,9 @@ public class MoreTabTest extends TabTestCase {
             assertEquals(WebViewActivity.class, web.getClass());
             assertTrue(texts(web.getWindow().getDecorView()).contains(titles[i]));
         }
-        assertEquals(SystemnoticeActivity.class, follow(opened(main, R.id.system)).getClass());
+        Activity notices = follow(opened(main, R.id.system));
+        assertEquals(SystemnoticeActivity.class, notices.getClass());
+        waitUntil(() -> texts(notices.getWindow().getDecorView()).contains("车宝宝产品上线"));
         Intent call = opened(main, R.id.call_phone);
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals(Uri.parse("tel:400-000-0000"), call.getData());

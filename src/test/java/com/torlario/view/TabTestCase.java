@@ -7,35 +7,27 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
-import com.android.volley.RequestQueue;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.torlario.lib.http.RequestManager;
+import java.time.Duration;
 import java.util.Set;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowUiAutomation;
 import org.robolectric.util.ReflectionHelpers;
 
 /** MainActivity and its tabs as the user reaches them. */
 public abstract class TabTestCase extends BackendTestCase {
 
-    /**
-     * The request queue is static and outlives the test's app: a request whose answer was still on
-     * its way when the last test ended stays "in flight" there and holds back every later request
-     * to the same URL. Each test gets the queue a fresh process would build.
-     */
-    @Before
-    public void freshRequestQueue() {
-        ((RequestQueue) ReflectionHelpers.getStaticField(RequestManager.class, "mRequestQueue")).stop();
-        ReflectionHelpers.setStaticField(RequestManager.class, "mRequestQueue", null);
-        RequestManager.init(RuntimeEnvironment.getApplication());
-    }
-
     /** Waits until every request the app has sent is answered and its answer handled. */
-    static void waitForAnswers() throws InterruptedException {
+    protected static void waitForAnswers() throws InterruptedException {
         Set<?> current = ReflectionHelpers.getField(
                 ReflectionHelpers.getStaticField(RequestManager.class, "mRequestQueue"), "mCurrentRequests");
         waitUntil(() -> {
@@ -46,7 +38,7 @@ public abstract class TabTestCase extends BackendTestCase {
     }
 
     /** The shown dialog whose title or message starts with the text, or null. */
-    static AlertDialog dialog(String text) {
+    protected static AlertDialog dialog(String text) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof AlertDialog && d.isShowing()) {
                 ShadowAlertDialog shown = shadowOf((AlertDialog) d);
@@ -58,27 +50,35 @@ public abstract class TabTestCase extends BackendTestCase {
         return null;
     }
 
+    protected MainActivity main;
+
+    /** Starts MainActivity as SplashActivity does; the phone is in touch mode as under a finger. */
+    protected MainActivity startMain() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        return main = main(new Intent());
+    }
+
     /** MainActivity as the splash starts it, or with the extras a caller puts. */
-    static MainActivity main(Intent intent) {
+    protected static MainActivity main(Intent intent) {
         return start(MainActivity.class, intent.setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
     /** The user taps the bottom indicator's cell for the tab. */
-    static void tab(MainActivity main, int which) {
+    protected static void tab(MainActivity main, int which) {
         click(((ViewGroup) main.findViewById(R.id.indicator)).getChildAt(which));
     }
 
-    static void click(View v) {
+    protected static void click(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String text(MainActivity main, int id) {
+    protected static String text(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     /** The tab shown (its fragment visible, its indicator label in the selected colour), and only it. */
-    static void assertShown(MainActivity main, int which) {
+    protected static void assertShown(MainActivity main, int which) {
         int selected = main.getResources().getColor(R.color.bottom_text_pressed_color);
         ViewGroup indicator = (ViewGroup) main.findViewById(R.id.indicator);
         for (int i = 0; i < 4; i++) {
@@ -86,5 +86,50 @@ public abstract class TabTestCase extends BackendTestCase {
             TextView label = (TextView) ((ViewGroup) indicator.getChildAt(i)).getChildAt(1);
             assertEquals("label " + i, i == which, label.getCurrentTextColor() == selected);
         }
+    }
+
+    /** How many requests to this path the backend has received. */
+    protected long asked(String path) {
+        synchronized (backend.seen) {
+            return backend.seen.stream().filter(s -> s.path.equals(path)).count();
+        }
+    }
+
+    /** Lets an answer that changes nothing on screen arrive and be handled. */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(30);
+        }
+    }
+
+    /** The shown ListView under v whose adapter is of the given class, or null. */
+    protected static ListView list(View v, Class<?> adapter) {
+        if (v instanceof ListView && v.isShown() && adapter.isInstance(((ListView) v).getAdapter())) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = list(((ViewGroup) v).getChildAt(i), adapter);
+                if (l != null) return l;
+            }
+        }
+        return null;
+    }
+
+    /** A finger drag on the screen over v, from dy=fromY to dy=toY (px in v), then the list settles. */
+    protected static void drag(View v, float fromY, float toY) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        float x = at[0] + v.getWidth() / 2f;
+        long down = SystemClock.uptimeMillis(), t = down;
+        touch(down, t, MotionEvent.ACTION_DOWN, x, at[1] + fromY);
+        for (int i = 1; i <= 20; i++) {
+            touch(down, t += 20, MotionEvent.ACTION_MOVE, x, at[1] + fromY + (toY - fromY) * i / 20);
+        }
+        touch(down, t + 500, MotionEvent.ACTION_UP, x, at[1] + toY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    private static void touch(long down, long t, int action, float x, float y) {
+        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(down, t, action, x, y, 0));
     }
 }

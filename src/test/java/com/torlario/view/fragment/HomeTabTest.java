@@ -1,5 +1,6 @@
 package com.torlario.view.fragment;
 
+import com.torlario.view.TabTestCase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -62,7 +63,7 @@ public class HomeTabTest extends TabTestCase {
         assertEquals(1, FragmentIndicator.mCurIndicator);
         assertEquals("0", backend.last("/app/invest/appBorrowList.html").params.get("type"));
 
-        tab(0);
+        tab(main, 0);
         tapRow(1);   // 车宝宝
         waitUntil(() -> list(product, ProductListAdapters.class) != null && list(product, ProductListAdapters.class).getCount() == 3);
         assertEquals(1, pager.getCurrentItem());
@@ -72,8 +73,8 @@ public class HomeTabTest extends TabTestCase {
     public void backOnHomeItShowsTheBackendsNewBannersWithOneDotEach() throws Exception {
         startHome();
         backend.platform.banners.remove(0);
-        tab(1);
-        tab(0);
+        tab(main, 1);
+        tab(main, 0);
         waitUntil(() -> banners() == 2);
         assertEquals(2 + 1, ((ViewGroup) home.findViewById(R.id.vpIndicator)).getChildCount());   // dots and the red one
     }
@@ -82,9 +83,9 @@ public class HomeTabTest extends TabTestCase {
     public void aStatusOtherThanOneKeepsTheShownRowsAndTheirCache() throws Exception {
         startHome();
         backend.platform.maintenance = "系统维护中";
-        tab(1);
+        tab(main, 1);
         long before = asked("/app/invest/index.html");
-        tab(0);   // the home tab asks again each time it is shown
+        tab(main, 0);   // the home tab asks again each time it is shown
         waitUntil(() -> asked("/app/invest/index.html") > before);
         settle();
         assertEquals(4, rows.getCount());

@@ -1,5 +1,6 @@
 package com.torlario.view.fragment;
 
+import com.torlario.view.TabTestCase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,7 +45,7 @@ public class ProductListTabTest extends TabTestCase {
 
     private View openProductTab() {
         startMain();
-        tab(1);
+        tab(main, 1);
         return product = main.findViewById(R.id.fragment_investproduct_list);
     }
 
