@@ -35,6 +35,13 @@ public final class Platform {
     public String maintenance;
     /** JSESSIONID -> user. */
     public final Map<String, Map<String, Object>> sessions = new ConcurrentHashMap<>();
+    /** The paths of each area of the app, each in its own class; the first that answers wins. */
+    final List<Area> areas = new ArrayList<>();
+
+    /** One area's paths: its answer, or null for a path that is not its own. */
+    interface Area {
+        MockResponse answer(Platform p, String path, Map<String, String> params, Map<String, Object> user);
+    }
 
     static Platform seeded() throws IOException {
         JsonObject seed = JsonParser.parseString(
@@ -47,6 +54,7 @@ public final class Platform {
         for (JsonElement e : seed.getAsJsonArray("users")) p.users.add(gson.fromJson(e, Map.class));
         table(seed.getAsJsonArray("products"), p.products);
         table(seed.getAsJsonArray("notices"), p.notices);
+        p.areas.add(new LoginArea());
         return p;
     }
 
@@ -74,7 +82,12 @@ public final class Platform {
             case "/app/member/index.html": return member(user);
             case "/app/more/appInfo.html": return json(appInfo.deepCopy());
             case "/app/more/appArticlesList.html": return page(notices, params);
-            default: return new MockResponse().setResponseCode(404).setBody("no such path: " + path);
+            default:
+                for (Area a : areas) {
+                    MockResponse r = a.answer(this, path, params, user);
+                    if (r != null) return r;
+                }
+                return new MockResponse().setResponseCode(404).setBody("no such path: " + path);
         }
     }
 
@@ -128,6 +141,12 @@ public final class Platform {
         data.addProperty("tenderCollectionYesTime", "1");
         data.addProperty("repaymentTime", "1");
         return ok(data);
+    }
+
+    /** The user of that name, or null. */
+    public Map<String, Object> user(String username) {
+        for (Map<String, Object> u : users) if (u.get("username").equals(username)) return u;
+        return null;
     }
 
     static double num(Object o) {

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import com.torlario.lib.http.RequestManager;
+import com.torlario.view.selfaccount.login.LoginActivity;
 import java.time.Duration;
 import java.util.Set;
 import org.robolectric.RuntimeEnvironment;
@@ -61,6 +62,27 @@ public abstract class TabTestCase extends BackendTestCase {
     /** MainActivity as the splash starts it, or with the extras a caller puts. */
     protected static MainActivity main(Intent intent) {
         return start(MainActivity.class, intent.setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    /**
+     * Logs in from the app's start as a user does: the account tab's prompt, LoginActivity, name and
+     * password, "登录"; returns the MainActivity the login opens (on the account tab).
+     */
+    protected MainActivity logIn(String username, String password) throws Exception {
+        MainActivity first = startMain();
+        tab(first, 2);
+        waitUntil(() -> dialog("您还未登录") != null);
+        click(dialog("您还未登录").getButton(AlertDialog.BUTTON_POSITIVE));
+        LoginActivity login = (LoginActivity) follow(shadowOf(first).getNextStartedActivity());
+        ((TextView) login.findViewById(R.id.et_username)).setText(username);
+        ((TextView) login.findViewById(R.id.et_userpassword)).setText(password);
+        click(login.findViewById(R.id.tv_login));
+        waitUntil(() -> login.isFinishing());
+        long before = asked("/app/member/index.html");
+        main = (MainActivity) follow(shadowOf(login).getNextStartedActivity());
+        waitUntil(() -> asked("/app/member/index.html") > before);   // the account tab fetches after 500 ms
+        waitForAnswers();
+        return main;
     }
 
     /** The user taps the bottom indicator's cell for the tab. */
