@@ -35,6 +35,13 @@ public final class Platform {
     public String maintenance;
     /** JSESSIONID -> user. */
     public final Map<String, Map<String, Object>> sessions = new ConcurrentHashMap<>();
+    /** Bids (borrowId, uid, money, addtime in s, ...): written by the invest paths, read by the account's. */
+    public final List<Map<String, Object>> tenders = new ArrayList<>();
+    /** Money log entries (uid, type, money, remark, addtime in s, ...): each change of a balance writes one. */
+    public final List<Map<String, Object>> accountLog = new ArrayList<>();
+    /** Phone -> the last SMS code sent to it; a test reads it as the user reads the message. */
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final java.util.Random random = new java.util.Random();
     /** The paths of each area of the app, each in its own class; the first that answers wins. */
     final List<Area> areas = new ArrayList<>();
 
@@ -141,6 +148,27 @@ public final class Platform {
         data.addProperty("tenderCollectionYesTime", "1");
         data.addProperty("repaymentTime", "1");
         return ok(data);
+    }
+
+    /** Sends a fresh six-digit code to the phone. */
+    public String sendCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        return code;
+    }
+
+    /** Writes the money log entry of a change to the user's balance. */
+    public Map<String, Object> log(Map<String, Object> user, String type, double money, String remark) {
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("id", accountLog.size() + 1);
+        e.put("uid", user.get("uid"));
+        e.put("type", type);
+        e.put("money", money);
+        e.put("use_money", num(user.get("balance")));
+        e.put("remark", remark);
+        e.put("addtime", System.currentTimeMillis() / 1000);
+        accountLog.add(e);
+        return e;
     }
 
     /** The user of that name, or null. */
