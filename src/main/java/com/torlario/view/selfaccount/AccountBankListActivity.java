@@ -155,7 +155,7 @@ public class AccountBankListActivity extends BaseActivity implements BaseHttpErr
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        sendHttpGet(getBankSupportUrl + "?city_code=" + getIntent().getStringExtra("bankcode"), getBankListListener);
+                        sendHttpGet(getBankSupportUrl + "?mark=search&cityCode=" + getIntent().getStringExtra("cityCode")+"&cardNo="+getIntent().getStringExtra("cardNo"), getBankListListener);
                     }
                 }, 500);
             }

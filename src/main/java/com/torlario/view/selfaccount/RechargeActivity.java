@@ -342,6 +342,7 @@ public class RechargeActivity extends BaseActivity implements BaseHttpErrorListe
 						// 不做处理
 					} else if ("2008".equals(retCode)) {
 						WzdDialog.showBottomToast("快捷卡充值正在处理");
+						goChargeProcess();
 					}
 					break;
 				}

@@ -118,7 +118,7 @@ public class ChargeWaitingActivity extends BaseActivity {
         if (goProcessing){
             goResult(PROCESSING);
         } else {
-            sendHttpGetCharge(checkResultUrl, checkListener);
+            sendHttpGetCharge(checkResultUrl + "?no_order=" + noOrder + "&info_order=" + infoOrder, checkListener);
         }
     }
 

@@ -137,14 +137,14 @@ public class MyBankCardActivity extends BaseActivity {
 					} else {
 						// The offsets are scaled from a 1080x1920 layout; on 720x1280 they give 20
 						// px from the right and 160 px from the top.
-						popupWindow.showAtLocation(view, Gravity.RIGHT | Gravity.TOP,
+						popupWindow.showAtLocation(titleView, Gravity.RIGHT | Gravity.TOP,
 								screenWidth * 30 / 1080, screenHeight * 240
 										/ 1920);
 					}
 				} else {
 					// The first tap builds the popup; later taps only toggle it.
 					showWindow(titleView);
-					popupWindow.showAtLocation(view, Gravity.RIGHT | Gravity.TOP, screenWidth * 30
+					popupWindow.showAtLocation(titleView, Gravity.RIGHT | Gravity.TOP, screenWidth * 30
 							/ 1080, screenHeight * 240 / 1920);
 				}
 				num++;

@@ -1,0 +1,129 @@
+package com.torlario.view.selfaccount.BankCard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import com.torlario.adapter.MyBankCardAdapter;
+import com.torlario.adapter.PopGroupAdapter;
+import com.torlario.adapter.TiedBankAdapter;
+import com.torlario.lib.lianlian.MobileSecurePayer;
+import com.torlario.view.R;
+import com.torlario.view.TabTestCase;
+import com.torlario.view.setDellPassword.SetDealPasswordActivity;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The bank cards: the list and its "+" popup, binding and unbinding an ordinary card, binding the quick card. */
+public class BankCardTest extends TabTestCase {
+
+    @After
+    public void payerUnpaid() {
+        MobileSecurePayer.setTestResult(null);
+    }
+
+    /** The card screen as the account centre's card row opens it, once the user has a card. */
+    private MyBankCardActivity cards() throws Exception {
+        MyBankCardActivity a = start(MyBankCardActivity.class, new Intent());
+        waitForAnswers();
+        settle();
+        return a;
+    }
+
+    /** The popup's list (the screen's popup), whose row at position is tapped. */
+    private static void pick(Object screen, int position) {
+        ListView lv = (ListView) ((PopupWindow) ReflectionHelpers.getField(screen, "popupWindow"))
+                .getContentView().findViewById(R.id.lvGroup);
+        shadowOf(lv).performItemClick(position);
+        settle0();
+    }
+
+    private static void settle0() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void bindAndUnbindOrdinaryCard() throws Exception {
+        logIn("zhangsan", "abc12345");
+        MyBankCardActivity list = cards();
+        assertTrue(texts(list.findViewById(R.id.bankcard)).contains("(5678)(快捷卡)"));
+        assertEquals(1, list.<ListView>findViewById(R.id.withdrawalListview).getAdapter().getCount());
+
+        click(list.findViewById(R.id.title_right));                    // "+" and its popup
+        pick(list, 1);                                                   // 绑定普通银行卡
+        TiedWitndrawalCardActivity bind = (TiedWitndrawalCardActivity) follow(shadowOf(list).getNextStartedActivity());
+        waitForAnswers();
+        settle();
+        click(bind.findViewById(R.id.relativeLayout2));                 // the bank popup
+        pick(bind, 5);                                                   // 浦发银行
+        assertEquals("浦发银行", ((TextView) bind.findViewById(R.id.bankName)).getText().toString());
+        ((TextView) bind.findViewById(R.id.bankcard)).setText("6225880012345678");
+        ((TextView) bind.findViewById(R.id.bankcardbranch)).setText("Lujiazui");
+        click(bind.findViewById(R.id.submit));
+        waitUntil(() -> dialog("普通银行卡绑定成功") != null);
+        click(dialog("普通银行卡绑定成功").getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(bind.isFinishing());
+
+        list = cards();
+        ListView rows = list.findViewById(R.id.withdrawalListview);
+        assertEquals(2, rows.getAdapter().getCount());
+        click(rows.getAdapter().getView(1, null, rows).findViewById(R.id.bankcard));
+        UnbundlingCardActivity detail = (UnbundlingCardActivity) follow(shadowOf(list).getNextStartedActivity());
+        assertEquals("尾号  5678", ((TextView) detail.findViewById(R.id.bankNumber)).getText().toString());
+        click(detail.findViewById(R.id.title_right));                  // 解绑
+        Dialog pw = ShadowDialog.getLatestDialog();
+        ((TextView) pw.findViewById(R.id.code_sms)).setText("000000");
+        click(pw.findViewById(R.id.btn_submit));
+        waitUntil(() -> dialog("交易密码错误") != null);
+        ((TextView) pw.findViewById(R.id.code_sms)).setText("123456");
+        click(pw.findViewById(R.id.btn_submit));
+        waitUntil(() -> dialog("普通银行卡解绑成功") != null);
+        assertEquals(1, cards().<ListView>findViewById(R.id.withdrawalListview).getAdapter().getCount());
+    }
+
+    /** TiedCardActivity as CertificationsActivity opens it at the end of registering. */
+    private TiedCardActivity submitQuickCard() throws Exception {
+        logIn("lisi", "lisi2024");
+        TiedCardActivity tied = start(TiedCardActivity.class, new Intent().putExtra("type", "register"));
+        waitForAnswers();
+        settle();
+        assertEquals("中国工商银行", ((TextView) tied.findViewById(R.id.bankName)).getText().toString());
+        ((TextView) tied.findViewById(R.id.bankcard)).setText("6222021234567890");
+        click(tied.findViewById(R.id.submit));
+        click(dialog("确认银行卡信息").getButton(AlertDialog.BUTTON_POSITIVE));
+        waitForAnswers();
+        settle();
+        return tied;
+    }
+
+    @Test
+    public void unpaidQuickCardShowsPayersMessage() throws Exception {
+        TiedCardActivity tied = submitQuickCard();
+        assertNotNull(dialog("绑卡失败：支付服务未开通，未付款"));
+        assertEquals(null, shadowOf(tied).getNextStartedActivity());
+    }
+
+    @Test
+    public void paidQuickCardWaitsForOrderThenSetsTradingPassword() throws Exception {
+        MobileSecurePayer.setTestResult("{\"ret_code\":\"2008\",\"ret_msg\":\"处理中\"}");
+        TiedCardActivity tied = submitQuickCard();
+        Intent started = shadowOf(tied).getNextStartedActivity();
+        assertEquals(backend.last("/app/member/bankCard.html").params.get("number"), "6222021234567890");
+        ChargeWaitingActivity waiting = (ChargeWaitingActivity) follow(started);
+        waitUntil(() -> waiting.isFinishing());
+        assertEquals(started.getStringExtra("no_order"), backend.last("/app/member/returnPayResult.html").params.get("no_order"));
+        assertEquals("恭喜您，绑卡成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(SetDealPasswordActivity.class.getName(), shadowOf(waiting).getNextStartedActivity().getComponent().getClassName());
+    }
+}
