@@ -8,22 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
-import com.torlario.adapter.MyBankCardAdapter;
-import com.torlario.adapter.PopGroupAdapter;
-import com.torlario.adapter.TiedBankAdapter;
 import com.torlario.lib.lianlian.MobileSecurePayer;
 import com.torlario.view.R;
 import com.torlario.view.TabTestCase;
 import com.torlario.view.setDellPassword.SetDealPasswordActivity;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The bank cards: the list and its "+" popup, binding and unbinding an ordinary card, binding the quick card. */
 public class BankCardTest extends TabTestCase {
@@ -41,16 +38,20 @@ public class BankCardTest extends TabTestCase {
         return a;
     }
 
-    /** The popup's list (the screen's popup), whose row at position is tapped. */
-    private static void pick(Object screen, int position) {
-        ListView lv = (ListView) ((PopupWindow) ReflectionHelpers.getField(screen, "popupWindow"))
-                .getContentView().findViewById(R.id.lvGroup);
-        shadowOf(lv).performItemClick(position);
-        settle0();
+    /** The shown view of that id in a window of its own (a popup), or null. */
+    public static View popupView(int id) {
+        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+        for (String name : wm.getViewRootNames()) {
+            View v = wm.getRootView(name).findViewById(id);
+            if (v != null && v.isShown() && name.startsWith("PopupWindow")) return v;
+        }
+        return null;
     }
 
-    private static void settle0() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+    /** The user taps the row at position of the shown popup's list. */
+    public static void pick(int position) {
+        shadowOf((ListView) popupView(R.id.lvGroup)).performItemClick(position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -61,12 +62,12 @@ public class BankCardTest extends TabTestCase {
         assertEquals(1, list.<ListView>findViewById(R.id.withdrawalListview).getAdapter().getCount());
 
         click(list.findViewById(R.id.title_right));                    // "+" and its popup
-        pick(list, 1);                                                   // 绑定普通银行卡
+        pick(1);                                                   // 绑定普通银行卡
         TiedWitndrawalCardActivity bind = (TiedWitndrawalCardActivity) follow(shadowOf(list).getNextStartedActivity());
         waitForAnswers();
         settle();
         click(bind.findViewById(R.id.relativeLayout2));                 // the bank popup
-        pick(bind, 5);                                                   // 浦发银行
+        pick(5);                                                   // 浦发银行
         assertEquals("浦发银行", ((TextView) bind.findViewById(R.id.bankName)).getText().toString());
         ((TextView) bind.findViewById(R.id.bankcard)).setText("6225880012345678");
         ((TextView) bind.findViewById(R.id.bankcardbranch)).setText("Lujiazui");
@@ -90,6 +91,14 @@ public class BankCardTest extends TabTestCase {
         click(pw.findViewById(R.id.btn_submit));
         waitUntil(() -> dialog("普通银行卡解绑成功") != null);
         assertEquals(1, cards().<ListView>findViewById(R.id.withdrawalListview).getAdapter().getCount());
+    }
+
+    @Test
+    public void leftoverNextScreenOpensTradingPassword() throws Exception {
+        BindBandCardActivity next = start(BindBandCardActivity.class, new Intent());
+        click(next.findViewById(R.id.tv_band_next));
+        assertEquals(com.torlario.view.SetDealPasswordActivity.class.getName(),
+                shadowOf(next).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** TiedCardActivity as CertificationsActivity opens it at the end of registering. */
