@@ -128,7 +128,7 @@ public class BankCardTest extends TabTestCase {
         MobileSecurePayer.setTestResult("{\"ret_code\":\"2008\",\"ret_msg\":\"处理中\"}");
         TiedCardActivity tied = submitQuickCard();
         Intent started = shadowOf(tied).getNextStartedActivity();
-        assertEquals(backend.last("/app/member/bankCard.html").params.get("number"), "6222021234567890");
+        assertEquals("6222021234567890", backend.last("/app/member/bankCard.html").params.get("number"));
         ChargeWaitingActivity waiting = (ChargeWaitingActivity) follow(started);
         waitUntil(() -> waiting.isFinishing());
         assertEquals(started.getStringExtra("no_order"), backend.last("/app/member/returnPayResult.html").params.get("no_order"));
