@@ -49,7 +49,7 @@ public class RealEmailThirdActivity extends BaseActivity {
         emailText.setText(getIntent().getStringExtra("email"));
     }
 
-    private String sendEmailUrl;
+    String sendEmailUrl;
 
     public void bindListeners() {
         nextButton.setOnClickListener(nextListener);
@@ -59,5 +59,5 @@ public class RealEmailThirdActivity extends BaseActivity {
     //下一步按钮的监听
     private View.OnClickListener nextListener = new RealEmailThirdNextListener(this);
 
-    private Response.Listener<JSONObject> responseListener = new RealEmailThirdResponseListener(this);
+    Response.Listener<JSONObject> responseListener = new RealEmailThirdResponseListener(this);
 }

@@ -1,0 +1,27 @@
+package com.torlario.view.usercenter;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import com.torlario.view.TabTestCase;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Screens of the later generation sign each request with the phone's device id (a null one cannot
+ * be signed); the host's phone has one, as a phone does.
+ */
+public abstract class SignedTestCase extends TabTestCase {
+
+    @Before
+    public void phoneHasADeviceId() {
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setDeviceId("860000000000001");
+    }
+
+    /** A six-digit code other than the one last sent to the phone. */
+    protected String wrongCode(String phone) {
+        return "000000".equals(backend.platform.smsCodes.get(phone)) ? "111111" : "000000";
+    }
+}
