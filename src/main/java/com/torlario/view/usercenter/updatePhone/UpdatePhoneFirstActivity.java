@@ -81,7 +81,7 @@ public class UpdatePhoneFirstActivity extends BaseActivity {
 
 		
 		// Shows whatever is stored under the "phone" preference key.
-		phoneLabel.setText("原手机号："+ TorlaRioApplication.instance.getPrefs().getPref("phone"));
+		phoneLabel.setText("原手机号："+ TorlaRioApplication.instance.getPrefs().get("phone"));
 	}
 
 	/***
@@ -127,7 +127,7 @@ public class UpdatePhoneFirstActivity extends BaseActivity {
 		}
 	}
 	
-	private void updateSendButton(boolean enable){
+	void updateSendButton(boolean enable){
 		// Resets the counter to 99 in both branches, so each countdown starts from 99.
 		countdownSeconds = 99;
 		if (enable) {

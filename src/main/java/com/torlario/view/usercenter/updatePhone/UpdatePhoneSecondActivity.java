@@ -142,7 +142,7 @@ public class UpdatePhoneSecondActivity extends BaseActivity {
 	 * 更新按钮，重设为重新发送
 	 * @param enable
 	 */
-	private void updateSendButton(boolean enable){
+	void updateSendButton(boolean enable){
 		// The counter is reset to 99 whether the countdown starts or the button switches back to
 		// "resend".
 		countdownSeconds = 99;
