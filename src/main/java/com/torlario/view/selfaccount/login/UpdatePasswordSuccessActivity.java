@@ -72,5 +72,5 @@ public class UpdatePasswordSuccessActivity extends BaseActivity {
 	
 	String logoutUrl;
 	
-	private Response.ErrorListener errorListener3 = new UpdatePasswordSuccessErrorListener(this);
+	Response.ErrorListener errorListener3 = new UpdatePasswordSuccessErrorListener(this);
 }

@@ -97,7 +97,7 @@ public class ResetPasswordSecondActivity extends BaseActivity {
 	@SuppressLint("HandlerLeak") Handler countdownHandler = new ResetPasswordSecondCountdownHandler(this);
 	Response.ErrorListener checkPhoneErrorListener = new ResetPasswordSecondErrorListener(this);
 
-	private void updateSendButton(boolean enable) {
+	void updateSendButton(boolean enable) {
 		// Reset in both branches, so every countdown starts from 99.
 		countdownSeconds = 99;
 		if (enable) {
