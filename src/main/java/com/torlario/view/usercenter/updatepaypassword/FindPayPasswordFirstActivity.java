@@ -93,7 +93,7 @@ public class FindPayPasswordFirstActivity extends BaseActivity {
     private void initViews() {
     	//手机号
         phoneText = (TextView) findViewById(R.id.textView_phone);
-        String phone = TorlaRioApplication.instance.getPrefs().getString("phone");
+        String phone = TorlaRioApplication.instance.getPrefs().get("phone");
         phoneText.setText(("验证码发送至："+phone));
         //发送验证码
         verifyButton = (TextView) findViewById(R.id.btn_verification);

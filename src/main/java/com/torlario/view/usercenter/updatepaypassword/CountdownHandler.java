@@ -1,0 +1,30 @@
+package com.torlario.view.usercenter.updatepaypassword;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * 倒计时：每秒显示剩余秒数，到0时发送按钮恢复为“重新发送”
+ */
+public class CountdownHandler extends Handler {
+    private FindPayPasswordFirstActivity activity;
+
+    public CountdownHandler(FindPayPasswordFirstActivity activity) {
+        super(Looper.getMainLooper());
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 1) {
+            if (activity.countdownSeconds > 0) {
+                activity.verifyButton.setText(activity.countdownSeconds + "秒");
+                activity.countdownSeconds--;
+                sendEmptyMessageDelayed(1, 1000);
+            } else {
+                FindPayPasswordFirstActivity.access$4000(activity, false);
+            }
+        }
+    }
+}

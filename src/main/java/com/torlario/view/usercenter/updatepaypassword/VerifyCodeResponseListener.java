@@ -1,0 +1,33 @@
+package com.torlario.view.usercenter.updatepaypassword;
+
+import com.android.volley.Response;
+import com.torlario.util.WzdDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 发送验证码的结果：成功则开始倒计时，否则提示
+ */
+public class VerifyCodeResponseListener implements Response.Listener<JSONObject> {
+    private FindPayPasswordFirstActivity activity;
+
+    public VerifyCodeResponseListener(FindPayPasswordFirstActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        try {
+            if (response.getInt("status") == 1) {
+                FindPayPasswordFirstActivity.access$4000(activity, true);
+            } else if (response.getInt("status") == -99) {
+                WzdDialog.showLoginDialog(activity);
+            } else {
+                WzdDialog.showToast(response.getString("detail"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}
