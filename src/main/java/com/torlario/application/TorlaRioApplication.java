@@ -234,7 +234,7 @@ public class TorlaRioApplication extends Application {
 	 * 是否设置支付密码
 	 */
 	public boolean isPayPasswordSet() {
-		return isPrefMatching("set_paypwd_status", "1");
+		return isPrefMatching("avatar_status", "1");
 	}
 
 	/**

@@ -140,7 +140,7 @@ public class TorlaRioApplication extends com.torlario.application.TorlaRioApplic
     
     /** 设置支付密码状态 */
     public boolean checkPaypassStatus(){
-        return sessionEqual("set_paypwd_status", "1");
+        return sessionEqual("avatar_status", "1");
     }
     
     /** 是否是首次运行(检测版本号)*/

@@ -162,7 +162,7 @@ public class MissPassWordActivity extends BaseActivity {
             dialog.cancel();
             dialogHandler.removeMessages(dialogMsg);
             try {
-                if (response.getInt("detail") == 1) {
+                if (response.getInt("status") == 1) {
                     WzdDialog.showToast("验证吗发送成功");
                     setSendCode(true);
                 }
@@ -180,9 +180,10 @@ public class MissPassWordActivity extends BaseActivity {
             dialogHandler.removeMessages(dialogMsg);
             try {
                 Log.d(LOG_TAG, "response:" + response.getString("detail"));
-                if (response.getInt("detail") == 1) {
+                if (response.getInt("status") == 1) {
                     WzdDialog.showToast("获取成功");
                     Intent intent=new Intent(getApplicationContext(),SetNewPasswordActivity.class);
+                    intent.putExtra("username", userName.getText().toString());
                     startActivity(intent);
                 }
             } catch (JSONException e) {

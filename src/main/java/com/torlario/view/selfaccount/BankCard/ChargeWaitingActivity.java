@@ -108,7 +108,7 @@ public class ChargeWaitingActivity extends BaseActivity {
         infoOrder = getIntent().getStringExtra("info_order");
         noOrder = getIntent().getStringExtra("no_order");
         callSource = getIntent().getStringExtra("call_source");
-        payPasswdSet = getApplicationContext().sessionEqual("set_paypwd_status", "1");
+        payPasswdSet = getApplicationContext().sessionEqual("avatar_status", "1");
         type = getIntent().getStringExtra("type");
 
     }

@@ -206,6 +206,7 @@ public class LoginActivity extends BaseActivity {
                     vals.put("avatar_status", data.getInt("avatar_status") + "");
                     vals.put("isLogin", "1");
                     vals.put("gesture", "0");// 手势记录位
+                    vals.put("gestureInform", "1");
                     vals.put("phone_status", data.getString("phone_status"));
                     vals.put("real_status", data.getString("real_status"));
                     vals.put("scene_status", data.getInt("scene_status") + "");

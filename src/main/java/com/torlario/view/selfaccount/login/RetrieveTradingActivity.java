@@ -226,9 +226,9 @@ public class RetrieveTradingActivity extends BaseActivity {
                     Log.d(LOG_TAG, "response:" + response.getString("detail"));
                     if (response.getInt("status") == 1) {
                         WzdDialog.showToast("验证成功");
-                        // No extras go to SetNewPasswordActivity, and this screen stays on the
-                        // back stack.
+                        // This screen stays on the back stack.
                         Intent intent = new Intent(getBaseContext(), SetNewPasswordActivity.class);
+                        intent.putExtra("username", userName.getText().toString());
                         startActivity(intent);
                     } else {
                         WzdDialog.showToast(response.getString("detail"));

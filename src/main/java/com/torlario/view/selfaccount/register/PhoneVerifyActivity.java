@@ -306,6 +306,7 @@ public class PhoneVerifyActivity extends BaseActivity {
 					vals.put("avatar_status", "" + data.getInt("avatar_status"));
 					vals.put("isLogin", "1");
 					vals.put("gesture", "0");
+					vals.put("gestureInform", "1");
 					vals.put("scene_status", "" + data.getInt("scene_status"));
 					TorlaRioApplication.wzdApp.getSession().set(vals);
 					// 至认证界面

@@ -1,15 +1,16 @@
 package com.torlario.view.selfaccount.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.torlario.view.MainActivity;
 import com.torlario.view.R;
-import com.torlario.view.TabTestCase;
 import com.torlario.view.TorlaRioApplication;
 import org.junit.Test;
 
 /** LoginActivity, reached from the account tab's prompt. */
-public class LoginTest extends TabTestCase {
+public class LoginTest extends AccountFlowTestCase {
 
     @Test
     public void loginLandsOnAccountTabWithTheUsersFigures() throws Exception {
@@ -17,5 +18,18 @@ public class LoginTest extends TabTestCase {
         assertShown(main, 2);
         assertEquals("20000.00", text(main, R.id.total_money));
         assertEquals("1", TorlaRioApplication.wzdApp.getSessionVal("isLogin"));
+    }
+
+    @Test
+    public void anEmptyFieldIsRefusedAndAWrongPasswordShowsTheDetail() throws Exception {
+        LoginActivity login = openLogin();
+        type(login, R.id.et_username, "zhangsan");
+        assertFalse(login.findViewById(R.id.tv_login).isEnabled());
+        type(login, R.id.et_userpassword, "wrong999");
+        assertTrue(login.findViewById(R.id.tv_login).isEnabled());
+        click(login.findViewById(R.id.tv_login));
+        waitUntil(() -> dialog("用户名或密码错误") != null);
+        assertFalse(login.isFinishing());
+        assertFalse(TorlaRioApplication.wzdApp.hasLogin());
     }
 }
