@@ -1,0 +1,84 @@
+package com.torlario.view.selfaccount.Gesture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import com.torlario.view.MainActivity;
+import com.torlario.view.R;
+import com.torlario.view.TorlaRioApplication;
+import com.torlario.view.selfaccount.AccountCenterActivity;
+import com.torlario.view.selfaccount.login.AccountFlowTestCase;
+import org.junit.Test;
+
+/** The gesture lock after a login: MainActivity's offer and the account centre's rows. */
+public class GestureLockTest extends AccountFlowTestCase {
+
+    /** A finger goes down on the first dot of the pattern, over the others, and up. */
+    private static void draw(Activity a, String pattern) {
+        View grid = a.findViewById(R.id.gesture_container);
+        long t = SystemClock.uptimeMillis();
+        for (int k = 0; k < pattern.length(); k++) {
+            int i = pattern.charAt(k) - '0';
+            float x = grid.getWidth() * (i % 3 * 2 + 1) / 6f, y = grid.getHeight() * (i / 3 * 2 + 1) / 6f;
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + k, k == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 99, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    private static String gesture() {
+        return TorlaRioApplication.wzdApp.getSessionVal("gesture");
+    }
+
+    /** MainActivity checks the gesture when its update check (5 s after it opens) gets no answer. */
+    @Test
+    public void afterALoginWithoutGestureMainOffersToSetOneOnce() throws Exception {
+        logIn("zhangsan", "abc12345");
+        backend.stop();
+        TorlaRioApplication.updateChecked = false;
+        MainActivity main = main(new Intent());
+        waitUntil(() -> dialog("您还未设置手势密码") != null);
+        click(dialog("您还未设置手势密码").getButton(AlertDialog.BUTTON_POSITIVE));
+        GestureEditActivity edit = (GestureEditActivity) next(main);
+        draw(edit, "0147");
+        draw(edit, "0147");
+        assertEquals("0147", gesture());
+
+        TorlaRioApplication.wzdApp.setSessionVal("gesture", "0");
+        MainActivity again = main(new Intent());
+        settle();
+        shadowOf(again.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        settle();
+        assertNull(dialog("您还未设置手势密码"));
+    }
+
+    @Test
+    public void theAccountCentreSetsChangesAndTurnsItOff() throws Exception {
+        AccountCenterActivity centre = accountCentre(logIn("zhangsan", "abc12345"));
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.rl_hand_pwd_off).getVisibility());
+        click(centre.findViewById(R.id.rl_image_gestures_off));
+        GestureEditActivity edit = (GestureEditActivity) next(centre);
+        draw(edit, "0125");
+        draw(edit, "0125");
+        assertEquals("0125", gesture());
+
+        click(centre.findViewById(R.id.rl_hand_pwd_modify));
+        GestureVerifyActivity verify = (GestureVerifyActivity) next(centre);
+        draw(verify, "0125");
+        edit = (GestureEditActivity) next(verify);
+        draw(edit, "3678");
+        draw(edit, "3678");
+        assertEquals("3678", gesture());
+
+        click(centre.findViewById(R.id.rl_image_gestures_on));
+        verify = (GestureVerifyActivity) next(centre);
+        draw(verify, "3678");
+        assertEquals("0", gesture());
+    }
+}
