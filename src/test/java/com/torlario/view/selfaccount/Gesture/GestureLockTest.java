@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.torlario.view.R;
 import com.torlario.view.TorlaRioApplication;
 import com.torlario.view.selfaccount.AccountCenterActivity;
 import com.torlario.view.selfaccount.login.AccountFlowTestCase;
+import java.time.Duration;
 import org.junit.Test;
 
 /** The gesture lock after a login: MainActivity's offer and the account centre's rows. */
@@ -50,10 +52,9 @@ public class GestureLockTest extends AccountFlowTestCase {
         draw(edit, "0147");
         assertEquals("0147", gesture());
 
-        TorlaRioApplication.wzdApp.setSessionVal("gesture", "0");
-        MainActivity again = main(new Intent());
-        settle();
-        shadowOf(again.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        TorlaRioApplication.wzdApp.setSessionVal("gesture", "0");   // no gesture again, but no new login
+        main(new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         settle();
         assertNull(dialog("您还未设置手势密码"));
     }

@@ -21,6 +21,20 @@ public class LoginTest extends AccountFlowTestCase {
     }
 
     @Test
+    public void theHomeTabsLoginButtonLogsInOntoTheAccountTab() throws Exception {
+        MainActivity first = startMain();
+        click(first.findViewById(R.id.home_title).findViewById(R.id.title_right));
+        LoginActivity login = (LoginActivity) next(first);
+        type(login, R.id.et_username, "zhangsan");
+        type(login, R.id.et_userpassword, "abc12345");
+        click(login.findViewById(R.id.tv_login));
+        waitUntil(login::isFinishing);
+        MainActivity main = (MainActivity) next(login);
+        assertShown(main, 2);
+        assertEquals("zhangsan", TorlaRioApplication.wzdApp.getSessionVal("username"));
+    }
+
+    @Test
     public void anEmptyFieldIsRefusedAndAWrongPasswordShowsTheDetail() throws Exception {
         LoginActivity login = openLogin();
         type(login, R.id.et_username, "zhangsan");
