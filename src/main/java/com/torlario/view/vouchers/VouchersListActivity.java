@@ -14,9 +14,9 @@ import com.android.volley.VolleyError;
 import com.torlario.lib.ui.TitleView;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshBase;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshListView;
-import com.torlario.util.ImageUtil;
+import com.torlario.util.Tool;
 import com.torlario.view.R;
-import com.torlario.view.adapter.ViewListPagerAdapter;
+import com.torlario.view.adapter.PageAdapter;
 import com.torlario.view.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class VouchersListActivity extends BaseActivity {
 	private ViewPager viewPager;
 	private RelativeLayout usedListContainer;
 	private RelativeLayout expiredListContainer;
-	private ViewListPagerAdapter pagerAdapter;
+	private PageAdapter pagerAdapter;
 	private RelativeLayout unusedListContainer;
 
 	PullToRefreshListView unusedListView;
@@ -244,7 +244,7 @@ public class VouchersListActivity extends BaseActivity {
 
 	/** ViewPager设置适配器 */
 	private void setupViewPager() {
-		pagerAdapter = new ViewListPagerAdapter(pageViews);
+		pagerAdapter = new PageAdapter(pageViews);
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
 		viewPager.setAdapter(pagerAdapter);
 
@@ -276,7 +276,7 @@ public class VouchersListActivity extends BaseActivity {
 
 	/** 延迟500毫秒执行初始加载 */
 	private void scheduleInitialLoad() {
-		handler4.postDelayed(new InitialLoadRunnable(this), 500);
+		handler4.postDelayed(new InitialLoadRunnable(VouchersListActivity.this), 500);
 	}
 
 	/**
@@ -356,9 +356,9 @@ public class VouchersListActivity extends BaseActivity {
 		// When the inherited showTitle flag is false, any refresh indicator still running on the
 		// three lists is stopped.
 		if (!showTitle) {
-			ImageUtil.stopRefresh(unusedListView);
-			ImageUtil.stopRefresh(usedListView);
-			ImageUtil.stopRefresh(expiredListView);
+			Tool.resetPullRefreshView(unusedListView);
+			Tool.resetPullRefreshView(usedListView);
+			Tool.resetPullRefreshView(expiredListView);
 		}
 	}
 
@@ -379,7 +379,7 @@ public class VouchersListActivity extends BaseActivity {
 	private void showErrorState(int status, boolean flag) {		
 		if (status == 0) {
 			if (unusedVouchers.size() > 0) {
-				ImageUtil.stopRefresh(unusedListView);
+				Tool.resetPullRefreshView(unusedListView);
 			} else {
 				unusedListView.setVisibility(View.GONE);
 				unusedNoDataLayout.setVisibility(View.GONE);
@@ -389,7 +389,7 @@ public class VouchersListActivity extends BaseActivity {
 
 		} else if (status == 1) {
 			if (usedVouchers.size() > 0) {
-				ImageUtil.stopRefresh(usedListView);
+				Tool.resetPullRefreshView(usedListView);
 			} else {
 				usedListView.setVisibility(View.GONE);
 				usedNoDataLayout.setVisibility(View.GONE);
@@ -398,7 +398,7 @@ public class VouchersListActivity extends BaseActivity {
 			}
 		} else {
 			if (expiredVouchers.size() > 0) {
-				ImageUtil.stopRefresh(expiredListView);
+				Tool.resetPullRefreshView(expiredListView);
 			} else {
 				expiredListView.setVisibility(View.GONE);
 				expiredNoDataLayout.setVisibility(View.GONE);
@@ -472,11 +472,11 @@ public class VouchersListActivity extends BaseActivity {
 			}
 			
 			if (tabIndex == 0) {
-				ImageUtil.stopRefresh(unusedListView);
+				Tool.resetPullRefreshView(unusedListView);
 			} else if (tabIndex == 1) {
-				ImageUtil.stopRefresh(usedListView);
+				Tool.resetPullRefreshView(usedListView);
 			} else {
-				ImageUtil.stopRefresh(expiredListView);
+				Tool.resetPullRefreshView(expiredListView);
 			}
 		}
 
@@ -503,29 +503,29 @@ public class VouchersListActivity extends BaseActivity {
 			updateTabStyle(tabIndex);
 
 			// Loads a tab lazily, 500 ms later, and only when its list is still empty and
-			// ImageUtil.shouldLoad allows it. Swiping away and back while the list stays empty can
+			// Tool.isVisible allows it. Swiping away and back while the list stays empty can
 			// post another load.
 			switch (tabIndex) {
 			case 0:
 				if (unusedVouchers.size() <= 0) {
-					if (ImageUtil.shouldLoad((View) unusedListView)) {
-						handler4.postDelayed(new UnusedLoadRunnable(this),500);
+					if (Tool.isVisible((View) unusedListView)) {
+						handler4.postDelayed(new UnusedLoadRunnable(VouchersListActivity.this),500);
 					}
 				}
 				break;
 
 			case 1:
 				if (usedVouchers.size() <= 0) {
-					if (ImageUtil.shouldLoad((View) usedListView)) {
-						handler4.postDelayed(new UsedLoadRunnable(this),500);
+					if (Tool.isVisible((View) usedListView)) {
+						handler4.postDelayed(new UsedLoadRunnable(VouchersListActivity.this),500);
 					}
 				}
 				break;
 
 			case 2:
 				if (expiredVouchers.size() <= 0) {
-					if (ImageUtil.shouldLoad((View) expiredListView)) {
-						handler4.postDelayed(new ExpiredLoadRunnable(this),500);
+					if (Tool.isVisible((View) expiredListView)) {
+						handler4.postDelayed(new ExpiredLoadRunnable(VouchersListActivity.this),500);
 					}
 				}
 				break;
