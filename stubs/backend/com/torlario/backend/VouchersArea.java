@@ -66,7 +66,7 @@ final class VouchersArea implements Platform.Area {
         return list(of.subList(from, Math.min(from + pageSize, of.size())));
     }
 
-    /** The user's unused vouchers that the bid (borrowId) and the amount (money) allow; -1 when none. */
+    /** The user's unused vouchers that the bid (borrowId) and the amount (money) allow, paged; -1 when none. */
     private MockResponse usable(Platform p, Map<String, String> params, Map<String, Object> user) {
         if (user == null) return message(-99, "请先登录");
         Map<String, Object> borrow = null;
@@ -89,7 +89,12 @@ final class VouchersArea implements Platform.Area {
             double limit = Double.parseDouble((String) v.get("limitMoney"));
             if (limit <= money) fit.add(v); else least = Math.min(least, limit);
         }
-        if (!fit.isEmpty()) return list(fit);
+        if (!fit.isEmpty()) {
+            int page = Integer.parseInt(params.getOrDefault("page", "1"));
+            int pernum = Integer.parseInt(params.getOrDefault("pernum", "15"));
+            int from = Math.min((page - 1) * pernum, fit.size());
+            return list(fit.subList(from, Math.min(from + pernum, fit.size())));
+        }
         JsonObject body = new JsonObject();
         body.addProperty("status", -1);
         body.addProperty("message", "暂无可用红包");

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.torlario.lib.ui.TitleView;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshBase;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshListView;
-import com.torlario.util.AppLogger;
+import com.torlario.util.LogUtil;
 import com.torlario.util.ImageUtil;
 import com.torlario.view.ListViewActivity;
 import com.torlario.view.R;
@@ -40,12 +40,12 @@ public class VouchersSelectActivity extends ListViewActivity {
 		readIntentParams();
 		setupTitleBar();
 		setupListView();
-        loadData();
+        initListContents();
 		
 	}
 	
 	private void readIntentParams(){
-		listUrl = ImageUtil.buildUrl("https://app.lender.example/app2/redpacket/tender/redpacketList.do?");
+		getListUrl = ImageUtil.buildUrl("https://app.lender.example/app2/redpacket/tender/redpacketList.do?");
 		projectId = getIntent().getStringExtra("com.kdkj.koudailicai.view.invest.project_id");
 		money = getIntent().getStringExtra("com.kdkj.koudailicai.view.invest.money");
 
@@ -54,8 +54,8 @@ public class VouchersSelectActivity extends ListViewActivity {
 		borrowId = getIntent().getStringExtra("borrowId");
 		// borrowId and money are appended as given. A missing extra becomes the text "null" in the
 		// query.
-		listUrl = listUrl + "&borrowId=" + borrowId + "&money=" + money;
-		AppLogger.log("getListUrl" + listUrl);
+		getListUrl = getListUrl + "&borrowId=" + borrowId + "&money=" + money;
+		LogUtil.log("getListUrl" + getListUrl);
 	}
 	
 	private void setupTitleBar(){
@@ -70,24 +70,24 @@ public class VouchersSelectActivity extends ListViewActivity {
     private void setupListView() {
 		listView = (PullToRefreshListView)findViewById(R.id.packetListView);
 		otherContainer = (LinearLayout) findViewById(R.id.other_container);
-        dataList = new ArrayList<>();
-        adapter = new SelectVoucherAdapter(this, R.layout.voucher_select_item, dataList);
+        itemList = new ArrayList<>();
+        listAdapter = new SelectVoucherAdapter(this, R.layout.voucher_select_item, itemList);
         listView.setOnItemClickListener(new SelectItemClickListener(this));
-        enableLoadMore = false;
-        // dataList, adapter and enableLoadMore are assigned before super.initList() runs.
-        super.initList();
+        hasMore = false;
+        // itemList, listAdapter and hasMore are assigned before super.initListView() runs.
+        super.initListView();
 	}
 
 	@Override
-	protected List parseVouchers(JSONObject response, Boolean isFirstLoad) {
-		AppLogger.log("可用红包列表" + response.toString());
+	protected List getItemList(JSONObject response, Boolean isFirstLoad) {
+		LogUtil.log("可用红包列表" + response.toString());
 		parsedVouchers = new ArrayList<UnuserdInfo>();
 		// A JSONException stops parsing and returns the items read before the failing entry. A
 		// response without "data" returns an empty list.
 		try {
-			// Only the first page clears dataList, so later pages keep the earlier items.
-			if (pageNo == 1) {
-				dataList.clear();
+			// Only the first page clears itemList, so later pages keep the earlier items.
+			if (curPage == 1) {
+				itemList.clear();
 			}
 
 			JSONArray jsonArray = response.getJSONArray("data");
@@ -115,16 +115,16 @@ public class VouchersSelectActivity extends ListViewActivity {
 	}
 
 	@Override
-	protected boolean handleResponse(JSONObject response) {
+	protected boolean filterCode(JSONObject response) {
         boolean hasBindEvents = false;
-		AppLogger.log("VouchersSelectActivity" + response);
+		LogUtil.log("VouchersSelectActivity" + response);
 		// Only status -1 is handled here, and then the method returns true. Any other status
 		// returns false.
 		if (response.optInt("status") == -1) {
 
 			// With nothing listed, the error goes back to the caller under result code 1, with
 			// message and deduction_info. setResult does not close the screen.
-			if (dataList == null || dataList.size() == 0) {
+			if (itemList == null || itemList.size() == 0) {
 				
 				
 				String message = response.optString("message");
@@ -148,9 +148,9 @@ public class VouchersSelectActivity extends ListViewActivity {
 				hasMore = false;
 				if(listView != null){
 					listView.f();
-					if(currentMode.equals( PullToRefreshBase.Mode.PULL_FROM_END)){
-						currentMode = PullToRefreshBase.Mode.PULL_FROM_START;
-						listView.setCurrentMode(currentMode);
+					if(curMode.equals( PullToRefreshBase.Mode.PULL_FROM_END)){
+						curMode = PullToRefreshBase.Mode.PULL_FROM_START;
+						listView.setCurrentMode(curMode);
 					}
 				}
 
