@@ -53,7 +53,7 @@ public class FloatPopWindowActivity extends BaseActivity implements
 		sendGetWithDialog(url, bannerListener);
 	}
 
-	private void showBanner(ArrayList<BannerInfo> banners) throws Exception {
+	void showBanner(ArrayList<BannerInfo> banners) throws Exception {
 		if (banners.size() >= 1) {
 			String url = "http://app.loanapp.example"
 					+ banners.get(0).getLitpic();

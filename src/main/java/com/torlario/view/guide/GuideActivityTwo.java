@@ -81,7 +81,7 @@ public class GuideActivityTwo extends BaseActivity {
 
 	}
 
-	private void showBanner(ArrayList<BannerInfo> banners) throws Exception {
+	void showBanner(ArrayList<BannerInfo> banners) throws Exception {
 		if (banners.size() >= 1) {
 			String url = "http://app.loanapp.example" + banners.get(0).getLitpic();
 			loadImage(this, guideImage, url);
