@@ -9,15 +9,15 @@ import android.widget.ImageView;
 import com.android.volley.Response;
 import com.umeng.analytics.AnalyticsConfig;
 import com.torlario.application.TorlaRioApplication;
-import com.torlario.http.global.G;
+import com.torlario.util.global.G;
 import com.torlario.util.AppUtil;
-import com.torlario.util.ImageUtil;
+import com.torlario.util.Tool;
 import com.torlario.view.MainActivity;
 import com.torlario.view.R;
 import com.torlario.view.base.BaseActivity;
 import com.torlario.view.fragment.BannerInfo;
-import com.torlario.view.fragment.NewUserInfo;
-import com.torlario.view.homePager.HomeItem;
+import com.torlario.view.fragment.borrowInfo.AppIndexBorrowInfo;
+import com.torlario.view.homePager.HomeInfo;
 import com.torlario.view.selfaccount.Gesture.GestureVerifyActivity;
 
 import java.util.ArrayList;
@@ -32,10 +32,10 @@ public class SplashActivity extends BaseActivity {
 	// 转场延迟常量
 	private static final long SPLASH_DELAY_MS = 2000L;
 	String logTag = "SplashActivity";
-	ArrayList<HomeItem> homeItems = new ArrayList<HomeItem>();
-	HomeItem homeItem;
+	ArrayList<HomeInfo> homeItems = new ArrayList<HomeInfo>();
+	HomeInfo homeItem;
 	BannerInfo banner;
-	NewUserInfo newUser;
+	AppIndexBorrowInfo newUser;
 	ArrayList<BannerInfo> banners = new ArrayList<BannerInfo>();
 	String pushTargetType;
 
@@ -68,7 +68,7 @@ public class SplashActivity extends BaseActivity {
 
 	private void bindSplashImage() {
 		splashImage = (ImageView) findViewById(R.id.splash_image_icon);
-		if (ImageUtil.isMxDevice()) {
+		if (Tool.isMX()) {
 			splashImage.setImageResource(R.drawable.splash_image_icon_mx);
 		} else {
 			splashImage.setImageResource(R.drawable.splash_image_icon);
