@@ -19,7 +19,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
 import com.torlario.domain.ShareInfo;
-import com.torlario.lib.ui.KdlcProgressBar;
+import com.torlario.widget.SaundProgressBar;
 import com.torlario.lib.ui.TitleView;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshBase;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshWebView;
@@ -36,7 +36,7 @@ import java.util.StringTokenizer;
 
 public class WebViewActivity extends NetActivity {
 	private PullToRefreshWebView mPullRefreshWebView;
-	private KdlcProgressBar progress_bar_horizontal;
+	private SaundProgressBar progress_bar_horizontal;
 	private Handler handler = new Handler();
 	private WebView webview;
 	private TitleView mTitle;
@@ -100,7 +100,7 @@ public class WebViewActivity extends NetActivity {
 
 	private void initView() {
 		other_container = (LinearLayout)findViewById(R.id.other_container);
-		progress_bar_horizontal = (KdlcProgressBar)findViewById(R.id.progress_bar_horizontal);
+		progress_bar_horizontal = (SaundProgressBar)findViewById(R.id.progress_bar_horizontal);
 		mPullRefreshWebView = (PullToRefreshWebView)findViewById(R.id.pull_refresh_webview);
 		mPullRefreshWebView.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		webview = mPullRefreshWebView.getRefreshableView();

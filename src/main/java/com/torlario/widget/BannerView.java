@@ -17,7 +17,7 @@ import android.widget.Scroller;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.torlario.http.HttpQueue;
+import com.torlario.lib.http.RequestManager;
 import com.torlario.view.R;
 import com.torlario.view.fragment.BannerInfo;
 
@@ -65,7 +65,7 @@ public class BannerView extends RelativeLayout {
 		View.inflate(context, R.layout.banner_ad, this);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		pointsLayout = (LinearLayout) findViewById(R.id.ll_points);
-		imageLoader = HttpQueue.getImageLoader();
+		imageLoader = RequestManager.getImageLoader();
 		viewPager.setPageTransformer(true, new BannerPageTransformer());
 		FixedSpeedScroller scroller = new FixedSpeedScroller(context);
 		scroller.installOn(viewPager);
@@ -134,7 +134,7 @@ public class BannerView extends RelativeLayout {
 			imageView.setImageUrl("http://media.example"
 					+ bannerList.get(position % count).getLitpic(), imageLoader);
 			container.addView(imageView);
-			imageView.setOnClickListener(new BannerImageClickListener(this,
+			imageView.setOnClickListener(new BannerImageClickListener(BannerView.this,
 					position));
 			return imageView;
 		}

@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.torlario.util.ImageUtil;
+import com.torlario.util.Tool;
 
 /**
  * Square view that draws a track ring and a progress arc from 12 o'clock. Inside a filled circle,
@@ -136,10 +136,10 @@ public class IndexProgress extends View {
 		// 数目
 		textPaint.setTextSize(spToPx(getContext(), amountTextSize));
 		textPaint.setTypeface(Typeface.DEFAULT);
-		float amountWidth = textPaint.measureText(ImageUtil.formatNumber(profits));
+		float amountWidth = textPaint.measureText(Tool.toFFDouble(profits));
 		float amountTextX = getStartX(amountWidth);
 		float amountTextY = getBaselineY(dayTextY, getTextHeight(textPaint));
-		canvas.drawText(ImageUtil.formatNumber(profits), amountTextX, amountTextY, textPaint);
+		canvas.drawText(Tool.toFFDouble(profits), amountTextX, amountTextY, textPaint);
 
 		// % 符号
 		textPaint.setTextSize(spToPx(getContext(), percentTextSize));

@@ -128,6 +128,7 @@ public class RoundProgressBar extends View {
 			ap.setDuration(animDuration);
 			ap.setInterpolator(new DecelerateInterpolator());
 			ap.addUpdateListener(new ProgressAnimListener(this));
+			ap.start();
 		} else {
 			invalidate();
 		}
