@@ -59,7 +59,7 @@ public class VouchersListTest extends TabTestCase {
     public void aUserWithoutVouchersSeesTheNoDataPanelWhichReloads() throws Exception {
         logIn("lisi", "lisi2024");
         VouchersListActivity a = open();
-        View noData = a.unusedListView.getRootView().findViewById(R.id.noDataLayout);
+        View noData = ((View) a.unusedListView.getParent()).findViewById(R.id.noDataLayout);
         waitUntil(() -> noData.isShown());
         long before = asked(LIST);
         click(noData);
