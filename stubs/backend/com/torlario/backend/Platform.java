@@ -63,6 +63,8 @@ public final class Platform {
         table(seed.getAsJsonArray("notices"), p.notices);
         p.areas.add(new LoginArea());
         p.areas.add(new VouchersArea());
+        p.areas.add(new UserCenterArea());
+        p.areas.add(new MoneyArea(p));
         return p;
     }
 
