@@ -276,7 +276,7 @@ public class VouchersListActivity extends BaseActivity {
 
 	/** 延迟500毫秒执行初始加载 */
 	private void scheduleInitialLoad() {
-		handler4.postDelayed(new InitialLoadRunnable(VouchersListActivity.this), 500);
+		handler4.postDelayed(new InitialLoadRunnable(this), 500);
 	}
 
 	/**
