@@ -82,6 +82,7 @@ public abstract class TabTestCase extends BackendTestCase {
         main = (MainActivity) follow(shadowOf(login).getNextStartedActivity());
         waitUntil(() -> asked("/app/member/index.html") > before);   // the account tab fetches after 500 ms
         waitForAnswers();
+        settle();
         return main;
     }
 
