@@ -224,6 +224,7 @@ public class DetailedDescriptionCheActivity extends ScrollViewActivity {
             JSONArray check_data = cbb.getJSONArray("verDes");
 
             list_cheinfo.clear();
+            shenhe_pic.clear();
             for (int i = 0; i < check_data.length(); i++) {
                 cheInfo = new DetailedDescriptionCheInfo();
 
@@ -231,6 +232,7 @@ public class DetailedDescriptionCheActivity extends ScrollViewActivity {
                 cheInfo.setType_name(che_obj.getString("type_name"));
                 String status = che_obj.getString("status").toString();
                 String litpic = che_obj.getString("litpic");
+                shenhe_pic.add(tupUrl + litpic);
                 if (status.equals("1")) {
                     cheInfo.setStatus("已审核");
                 } else {
@@ -267,7 +269,7 @@ public class DetailedDescriptionCheActivity extends ScrollViewActivity {
             check_picture.add(pig1);
             check_picture.add(pig2);
             check_picture.add(pig3);
-            ImageLoader.getInstance().displayImage(check_picture.get(id), pic_Img);
+            ImageLoader.getInstance().displayImage(shenhe_pic.get(id), pic_Img);
         } catch (Exception e) {
             e.getStackTrace();
         }

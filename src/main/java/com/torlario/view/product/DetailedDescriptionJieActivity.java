@@ -101,6 +101,7 @@ public class DetailedDescriptionJieActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_detailed_description_jie);
+		dataAdapter = new DetailedJieDataAdapter(this, R.layout.activity_detailed_jie_data_item, itemDataList);
 		parseUrl();
 		initTitle();
 		initdata();// 初始化数据

@@ -420,7 +420,7 @@ public class ProductDetailGeiActivity extends ScrollViewActivity {
 				} else {
 					hour = (int) (remainTime / HOUR);
 				}
-				if (hour > 0) {
+				if (day > 0 || hour > 0) {
 					minute = (int) ((remainTime % HOUR) / MINUTE);
 				} else {
 					minute = (int) (remainTime / MINUTE);

@@ -1,0 +1,112 @@
+package com.torlario.view.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.TextView;
+import com.torlario.adapter.InvestmentRecordAdapter;
+import com.torlario.view.R;
+import com.torlario.view.selfaccount.login.LoginActivity;
+import java.util.Map;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class BidTest extends ProductTestCase {
+    private static final String TENDER = "/app/borrow/appTender.html", INFO = "/app/borrow/appTenderInfo.html";
+
+    private void toast(String text) throws InterruptedException {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aBidMovesTheAmountFromTheBalanceIntoTheProduct() throws Exception {
+        logIn("zhangsan", "abc12345");
+        Activity bid = tap(open(0, 401), R.id.bid_now);   // 12%, 6 months
+        assertEquals("可用余额20000.00元", ((TextView) bid.findViewById(R.id.withdrawal_money)).getHint().toString());
+        ((TextView) bid.findViewById(R.id.withdrawal_money)).setText("1000");
+        assertEquals("60.00元", text(bid, R.id.tv_earnings_money));
+        bid(bid, "1000", "123456");
+        toast("投标成功！");
+        assertTrue(bid.isFinishing());
+
+        Activity detail = open(0, 401);
+        assertEquals("14000.00元", text(detail, R.id.money_tou));
+        Activity record = tap(detail, R.id.rl_investment_record);
+        waitUntil(() -> list(record.getWindow().getDecorView(), InvestmentRecordAdapter.class).getCount() > 1);
+        assertTrue(texts(list(record.getWindow().getDecorView(), InvestmentRecordAdapter.class).getChildAt(1)).matches("zhangsan\n.+\n1000.00元\n"));
+        tab(main, 2);
+        waitUntil(() -> text(main, R.id.total_money).equals("19000.00"));
+    }
+
+    @Test
+    public void notLoggedInTheBidButtonOffersTheLogin() throws Exception {
+        Activity detail = open(0, 401);
+        click(detail.findViewById(R.id.bid_now));
+        click(dialog("您还未登录，是否去登录？").getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theScreensOwnChecksStopTheBid() throws Exception {
+        logIn("zhangsan", "abc12345");
+        Activity bid = tap(open(0, 401), R.id.bid_now);
+        ((TextView) bid.findViewById(R.id.withdrawal_money)).setText("30");
+        click(bid.findViewById(R.id.submit));
+        toast("输入的投资金额不能低于50元!");
+        ((TextView) bid.findViewById(R.id.withdrawal_money)).setText("20001");
+        click(bid.findViewById(R.id.submit));
+        toast("输入的金额不能高于您的可用余额！");
+        bid(bid, "100", "12345");
+        toast("请输入6~20位密码的字母和数字！");
+        settle();
+        assertEquals(0, asked(TENDER));
+    }
+
+    @Test
+    public void theBackendsRefusalsShowTheirDetailAndAFreshTokenIsFetched() throws Exception {
+        logIn("zhangsan", "abc12345");
+        Activity bid = tap(open(0, 401), R.id.bid_now);
+        bid(bid, "100", "654321");
+        toast("交易密码错误");
+        waitUntil(() -> asked(INFO) == 2);
+        waitForAnswers();
+        Map<String, Object> user = backend.platform.user("zhangsan");
+        user.put("tenderToken", "from another phone");
+        bid(bid, "100", "123456");
+        toast("页面已过期，请重新提交");
+        waitUntil(() -> asked(INFO) == 3);
+        waitForAnswers();
+        bid(bid, "16000", "123456");
+        toast("投资金额不能超过剩余可投金额15000.00元");
+        waitUntil(() -> asked(INFO) == 4);
+        waitForAnswers();
+        bid(bid, "15000", "123456");   // with the last fresh token
+        toast("投标成功！");
+        assertEquals(5000.0, (Double) user.get("balance"), 0.001);
+    }
+
+    @Test
+    public void aLostSessionLeadsToTheLoginPrompt() throws Exception {
+        logIn("zhangsan", "abc12345");
+        Activity detail = open(0, 401);
+        Activity bid = tap(detail, R.id.bid_now);
+        backend.platform.sessions.clear();
+        bid(bid, "100", "123456");
+        toast("请先登录");
+        waitUntil(() -> dialog("您还未登录，是否去登录？") != null);
+        click(detail.findViewById(R.id.bid_now));
+        waitUntil(() -> dialog("您还未登录，是否去登录？") != null && asked(INFO) == 3);
+    }
+
+    @Test
+    public void aNetworkErrorOnBiddingShowsItsToast() throws Exception {
+        logIn("zhangsan", "abc12345");
+        Activity detail = open(0, 401);
+        backend.stop();
+        click(detail.findViewById(R.id.bid_now));
+        toast("网络未连接，请检查网络设置后再试");
+    }
+}
