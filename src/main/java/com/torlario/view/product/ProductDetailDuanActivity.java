@@ -266,10 +266,10 @@ public class ProductDetailDuanActivity extends ScrollViewActivity {
 
 			// 设置竞标按钮是否可点击或者不可点
 			double prog = Double.valueOf(listInfo.getProgress()); // 进度
-			// At 100 or more the button is disabled and greyed. Otherwise the listener is attached
+			// At 100% or more the button is disabled and greyed. Otherwise the listener is attached
 			// again and the button re-enabled, so a later response can undo an earlier disabled
 			// state.
-			if (prog >= 100) {
+			if (prog * 100 >= 100) {
 				// 已经结标。设置竞标按钮不可点击。
 				bid_now.setEnabled(false);
 				bid_now.setBackgroundResource(R.drawable.btn_gray_background);

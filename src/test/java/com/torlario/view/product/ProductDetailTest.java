@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.torlario.view.R;
+import com.torlario.view.selfaccount.InvestmentSuccessActivity;
 import com.umeng.socialize.controller.UMServiceFactory;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -98,7 +99,7 @@ public class ProductDetailTest extends ProductTestCase {
     }
 
     @Test
-    public void theTwoScreensNothingStartsShowTheProductOfTheirIntent() throws Exception {
+    public void theScreensNothingStartsRunFromTheirIntent() throws Exception {
         startMain();
         for (Class<? extends Activity> c : new Class[] {ProductDetailActivity.class, ProductDetailDuanActivity.class}) {
             Activity a = start(c, new android.content.Intent().putExtra("borrowId", "403"));
@@ -106,5 +107,10 @@ public class ProductDetailTest extends ProductTestCase {
             assertEquals("借款标J003", text(a, R.id.titleView));
             assertEquals("2000.00元", text(a, R.id.money_tou));
         }
+        Activity full = start(ProductDetailDuanActivity.class, new android.content.Intent().putExtra("borrowId", "102"));
+        waitUntil(() -> text(full, R.id.jindu).equals("100%"));
+        assertFalse(full.findViewById(R.id.bid_now).isEnabled());
+        Activity success = start(InvestmentSuccessActivity.class, new android.content.Intent());
+        assertTrue(texts(success.getWindow().getDecorView()).contains("投资成功"));
     }
 }
