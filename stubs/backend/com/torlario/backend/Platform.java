@@ -62,6 +62,8 @@ public final class Platform {
         table(seed.getAsJsonArray("products"), p.products);
         table(seed.getAsJsonArray("notices"), p.notices);
         p.areas.add(new LoginArea());
+        p.areas.add(new UserCenterArea());
+        p.areas.add(new MoneyArea(p));
         p.areas.add(new InvestArea());
         return p;
     }
