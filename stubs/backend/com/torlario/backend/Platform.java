@@ -65,6 +65,7 @@ public final class Platform {
         p.areas.add(new VouchersArea());
         p.areas.add(new UserCenterArea());
         p.areas.add(new MoneyArea(p));
+        p.areas.add(new InvestArea());
         return p;
     }
 
