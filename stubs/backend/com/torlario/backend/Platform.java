@@ -62,6 +62,7 @@ public final class Platform {
         table(seed.getAsJsonArray("products"), p.products);
         table(seed.getAsJsonArray("notices"), p.notices);
         p.areas.add(new LoginArea());
+        p.areas.add(new MoreArea());
         return p;
     }
 

@@ -20,16 +20,16 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
 import com.torlario.application.TorlaRioApplication;
 import com.torlario.domain.ShareInfo;
-import com.torlario.http.global.G_CONF;
+import com.torlario.util.global.G_CONF;
 import com.torlario.lib.ui.KdlcProgressBar;
 import com.torlario.lib.ui.TitleView;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshBase;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshWebView;
-import com.torlario.util.AppLogger;
 import com.torlario.util.AppUtil;
-import com.torlario.util.ImageUtil;
-import com.torlario.util.share.ShareManager;
-import com.torlario.util.share.ShareSdkPopWindow;
+import com.torlario.util.LogUtil;
+import com.torlario.util.Tool;
+import com.torlario.util.share.CustomShareBoard;
+import com.torlario.util.share.ShareSetting;
 import com.torlario.view.selfaccount.login.LoginActivity;
 import com.torlario.view.vouchers.VouchersListActivity;
 
@@ -144,7 +144,7 @@ public class PushWebViewActivity extends NetActivity {
 	protected void onStart() {
 		super.onStart();
 		//设置下拉刷新文字
-		ImageUtil.initRefreshView(pullRefreshWebView);
+		Tool.resetPullRefreshView(pullRefreshWebView);
 	}
 
 	@Override
@@ -163,10 +163,10 @@ public class PushWebViewActivity extends NetActivity {
 
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {//显示类（进度条）
-			if (ImageUtil.isEmpty(view.getUrl()) || "about:blank".equals(view.getUrl())) {
-				AppLogger.log("url =" + view.getUrl());
+			if (Tool.isBlank(view.getUrl()) || "about:blank".equals(view.getUrl())) {
+				LogUtil.log("url =" + view.getUrl());
 			} else {
-				AppLogger.log(view.getUrl() + newProgress);
+				LogUtil.log(view.getUrl() + newProgress);
 				if (progressBar.getVisibility() != View.VISIBLE) {
 					progressBar.setVisibility(View.VISIBLE);
 				}
@@ -229,15 +229,15 @@ public class PushWebViewActivity extends NetActivity {
 	public void syncCookies(String loadUrl) {
 		CookieSyncManager.createInstance(TorlaRioApplication.instance);
 		CookieManager cookieManager = CookieManager.getInstance();
-		AppLogger.log("oldCookie");
-		if (!ImageUtil.isEmpty(TorlaRioApplication.instance.getSessionId())) {
+		LogUtil.log("oldCookie");
+		if (!Tool.isBlank(TorlaRioApplication.instance.getSessionId())) {
 			if (!isCookieDomain(loadUrl)) {
 				return;
 			}
 			String sessionCookie = "JSESSIONID=" + TorlaRioApplication.instance.getSessionId();
-			String uidCookie = "UID=" + TorlaRioApplication.instance.getValue("uid");
-			String versionCookie = "VERSION=" + TorlaRioApplication.instance.getVersion();
-			String userNameCookie = "USERNAME=" + URLEncoder.encode(TorlaRioApplication.instance.getValue("username"));
+			String uidCookie = "UID=" + TorlaRioApplication.instance.getPref("uid");
+			String versionCookie = "VERSION=" + TorlaRioApplication.instance.getAppVersionName();
+			String userNameCookie = "USERNAME=" + URLEncoder.encode(TorlaRioApplication.instance.getPref("username"));
 			cookieManager.removeSessionCookie();
 			cookieManager.setCookie(loadUrl, sessionCookie + ";Domain=.lending.example;Path=/");
 			cookieManager.setCookie(loadUrl, uidCookie + ";Domain=.lending.example;Path=/");
@@ -245,10 +245,10 @@ public class PushWebViewActivity extends NetActivity {
 			cookieManager.setCookie(loadUrl, userNameCookie + ";Domain=.lending.example;Path=/");
 			CookieSyncManager.getInstance().sync();
 			cookieManager.getCookie(loadUrl);
-			AppLogger.log("替换后cookie");
+			LogUtil.log("替换后cookie");
 		} else {
 			cookieManager.removeAllCookie();
-			AppLogger.log("cookie相同");
+			LogUtil.log("cookie相同");
 		}
 	}
 
@@ -292,13 +292,13 @@ public class PushWebViewActivity extends NetActivity {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
-			AppLogger.log("onPageFinished");
+			LogUtil.log("onPageFinished");
 			if(progressDialog!=null)
 				progressDialog.dismiss();
 			if (PullToRefreshWebView.loadError) {
 				pullRefreshWebView.setVisibility(View.GONE);
-				NetStatus netStatus = AppUtil.isNetworkAvailable(PushWebViewActivity.this)?NetStatus.STATUS_ERR_NETWORK:NetStatus.STATUS_NO_NETWORK;
-				showStatus(otherContainer, netStatus);
+				STATUS netStatus = AppUtil.isNetworkAvailable(PushWebViewActivity.this)?STATUS.STATUS_ERR_NETWORK:STATUS.STATUS_NO_NETWORK;
+				setViewVisibility(otherContainer, netStatus);
 				if (!loadFailed){//只加载一次failed
 					// 加载空白页
 					webView.loadUrl("about:blank");
@@ -316,9 +316,9 @@ public class PushWebViewActivity extends NetActivity {
 
 		@Override
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-			AppLogger.log("onReceivedError"+errorCode+description+failingUrl);
-			NetStatus netStatus = AppUtil.isNetworkAvailable(PushWebViewActivity.this)?NetStatus.STATUS_ERR_NETWORK:NetStatus.STATUS_NO_NETWORK;
-			showStatus(otherContainer, netStatus);
+			LogUtil.log("onReceivedError"+errorCode+description+failingUrl);
+			STATUS netStatus = AppUtil.isNetworkAvailable(PushWebViewActivity.this)?STATUS.STATUS_ERR_NETWORK:STATUS.STATUS_NO_NETWORK;
+			setViewVisibility(otherContainer, netStatus);
 			if(pullRefreshWebView.isRefreshing())
 			pullRefreshWebView.onRefreshComplete();
 			PullToRefreshWebView.loadError = true;
@@ -343,8 +343,8 @@ public class PushWebViewActivity extends NetActivity {
 	}
 	
     @Override
-    protected void onRetry() {
-    			showStatus(otherContainer,NetStatus.STATUS_OK);
+    protected void reload() {
+    			setViewVisibility(otherContainer,STATUS.STATUS_OK);
     			if(!pullRefreshWebView.isRefreshing()){
     				loadFailed = false;
     				pullRefreshWebView.setVisibility(View.VISIBLE);
@@ -361,16 +361,16 @@ public class PushWebViewActivity extends NetActivity {
 	 * 直接分享
 	 */
 	private void share(ShareInfo shareInfo,int mode) {
-		ShareManager.getInstance().setShareContent(PushWebViewActivity.this, shareInfo, mode);
-		ShareSdkPopWindow menuWindow = new ShareSdkPopWindow(PushWebViewActivity.this, null, mode);
+		ShareSetting.getInstance().setShareContent(PushWebViewActivity.this, shareInfo, mode);
+		CustomShareBoard menuWindow = new CustomShareBoard(PushWebViewActivity.this, null, mode);
 		menuWindow.showAtLocation(PushWebViewActivity.this.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 	}
 	
 	private void initShareSdk() {
-		ShareManager.getInstance().initConfig(this);// 第一次初始化配置
-		ShareManager.getInstance().setActivity(this);
-		ShareManager.getInstance().setupPlatforms();
-		ShareManager.getInstance().setupHandlers();
+		ShareSetting.getInstance().addWXPlatform(this);// 第一次初始化配置
+		ShareSetting.getInstance().addQQQZonePlatform(this);
+		ShareSetting.getInstance().addSinaSSO();
+		ShareSetting.getInstance().addSMS();
 	}
 	
 	   @Override
@@ -388,10 +388,10 @@ public class PushWebViewActivity extends NetActivity {
 						String loadUrl = webView.getUrl();
 						if(!loadUrl.contains("JSESSIONID") && isCookieDomain(loadUrl))
 						{
-							AppLogger.log("oldURL 不包含 SESSIONID");
+							LogUtil.log("oldURL 不包含 SESSIONID");
 							loadUrl +="&JSESSIONID="+TorlaRioApplication.instance.getSessionId();
 						}
-						AppLogger.log("getUrl");
+						LogUtil.log("getUrl");
 						applyCookies(loadUrl);
 						webView.loadUrl(loadUrl);
 					}
@@ -414,7 +414,7 @@ public class PushWebViewActivity extends NetActivity {
 			String uName = "";
 			while (st.hasMoreTokens()) {
 				token = st.nextToken();
-				if(!ImageUtil.isEmpty(token)){
+				if(!Tool.isBlank(token)){
 					if(token.contains("title=")){
 						shareInfo.setTitle(token.replace("title=","").trim());
 					}else if(token.contains("content=")){

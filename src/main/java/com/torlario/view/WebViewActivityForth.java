@@ -14,8 +14,8 @@ import com.torlario.lib.ui.KdlcProgressBar;
 import com.torlario.lib.ui.TitleView;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshBase;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshWebView;
-import com.torlario.util.AppLogger;
-import com.torlario.util.ImageUtil;
+import com.torlario.util.LogUtil;
+import com.torlario.util.Tool;
 
 /**
  * WebViewActivity 提供一个浏览器嵌入页面
@@ -52,7 +52,7 @@ public class WebViewActivityForth extends NetActivity {
 		intent = getIntent();
 		borrowIdValue = intent.getStringExtra("borrowId");
 		intent.getStringExtra("sign");
-		if (!ImageUtil.isEmpty(intent.getStringExtra("sign"))) {
+		if (!Tool.isBlank(intent.getStringExtra("sign"))) {
 
 			if (intent.getStringExtra("sign").equals("borrowInfo")) {
 				url = "http://m2.lending.example/invest/proInfo.html?borrowId=" + borrowIdValue + "&sourceFrom=app";
@@ -110,7 +110,7 @@ public class WebViewActivityForth extends NetActivity {
 	protected void onStart() {
 		super.onStart();
 		// 设置下拉刷新文字
-		ImageUtil.initRefreshView(refreshWebView);
+		Tool.resetPullRefreshView(refreshWebView);
 	}
 
 	@Override
@@ -129,10 +129,10 @@ public class WebViewActivityForth extends NetActivity {
 
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {// 显示类（进度条）
-			if (ImageUtil.isEmpty(view.getUrl()) || "about:blank".equals(view.getUrl())) {
-				AppLogger.log("url =" + view.getUrl());
+			if (Tool.isBlank(view.getUrl()) || "about:blank".equals(view.getUrl())) {
+				LogUtil.log("url =" + view.getUrl());
 			} else {
-				AppLogger.log(view.getUrl() + newProgress);
+				LogUtil.log(view.getUrl() + newProgress);
 				if (progressBar.getVisibility() != View.VISIBLE) {
 					progressBar.setVisibility(View.VISIBLE);
 				}
@@ -151,8 +151,8 @@ public class WebViewActivityForth extends NetActivity {
 	}
 
 	@Override
-	protected void onRetry() {
-		showStatus(otherContainer, NetStatus.STATUS_OK);
+	protected void reload() {
+		setViewVisibility(otherContainer, STATUS.STATUS_OK);
 		if (!refreshWebView.isRefreshing()) {
 			loadFailed = false;
 			refreshWebView.setVisibility(View.VISIBLE);

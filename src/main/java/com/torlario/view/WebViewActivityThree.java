@@ -23,16 +23,16 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
 import com.torlario.application.TorlaRioApplication;
 import com.torlario.domain.ShareInfo;
-import com.torlario.http.global.G_CONF;
+import com.torlario.util.global.G_CONF;
 import com.torlario.lib.ui.KdlcProgressBar;
 import com.torlario.lib.ui.TitleView;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshBase;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshWebView;
-import com.torlario.util.AppLogger;
 import com.torlario.util.AppUtil;
-import com.torlario.util.ImageUtil;
-import com.torlario.util.share.ShareManager;
-import com.torlario.util.share.SharePopupWindow;
+import com.torlario.util.LogUtil;
+import com.torlario.util.Tool;
+import com.torlario.util.share.CustomShareBoard;
+import com.torlario.util.share.ShareSetting;
 import com.torlario.view.selfaccount.Gesture.GestureVerifyActivity;
 import com.torlario.view.selfaccount.login.LoginActivity;
 import com.torlario.view.vouchers.VouchersListActivity;
@@ -127,12 +127,12 @@ public class WebViewActivityThree extends NetActivity {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
         	//空白页不显示进度
-        	if(ImageUtil.isEmpty(view.getUrl())
+        	if(Tool.isBlank(view.getUrl())
         			|| "about:blank".equals(view.getUrl())){
-        		AppLogger.log("url =" + view.getUrl());
+        		LogUtil.log("url =" + view.getUrl());
         		return;
         	}
-        	AppLogger.log(view.getUrl() + newProgress);
+        	LogUtil.log(view.getUrl() + newProgress);
             //设置进度
         	if(progressBar.getVisibility() != View.VISIBLE){
         		progressBar.setVisibility(View.VISIBLE);
@@ -182,18 +182,18 @@ public class WebViewActivityThree extends NetActivity {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
-			AppLogger.log("onPageFinished");
+			LogUtil.log("onPageFinished");
 			if (progressDialog != null) {
 				progressDialog.dismiss();
 			}
 			if (PullToRefreshWebView.loadFailed) {
 				refreshWebView.setVisibility(View.GONE);
 				
-				LoadStatus statusOb = LoadStatus.STATUS_NO_NETWORK;
+				STATUS statusOb = STATUS.STATUS_NO_NETWORK;
 				if (AppUtil.isNetworkConnected(WebViewActivityThree.this)) {
-					statusOb = LoadStatus.STATUS_ERR_NETWORK;
+					statusOb = STATUS.STATUS_ERR_NETWORK;
 				}
-				setLoadStatus(container, statusOb);
+				setViewVisibility(container, statusOb);
 				if(!blankLoaded){
 					webView.loadUrl("about:blank");
 					blankLoaded = true;
@@ -210,12 +210,12 @@ public class WebViewActivityThree extends NetActivity {
 
 		@Override
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-			AppLogger.log("onReceivedError" + errorCode + description + failingUrl);
-			LoadStatus statusOb = LoadStatus.STATUS_NO_NETWORK;
+			LogUtil.log("onReceivedError" + errorCode + description + failingUrl);
+			STATUS statusOb = STATUS.STATUS_NO_NETWORK;
 			if (AppUtil.isNetworkConnected(WebViewActivityThree.this)) {
-				statusOb = LoadStatus.STATUS_ERR_NETWORK;
+				statusOb = STATUS.STATUS_ERR_NETWORK;
 			}
-			setLoadStatus(container, statusOb);
+			setViewVisibility(container, statusOb);
 			if(refreshWebView.isRefreshing()){
 				refreshWebView.onRefreshComplete();
 			}
@@ -227,7 +227,7 @@ public class WebViewActivityThree extends NetActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		ImageUtil.initRefreshView(refreshWebView);
+		Tool.resetPullRefreshView(refreshWebView);
 	}
 
 	@Override
@@ -282,16 +282,16 @@ public class WebViewActivityThree extends NetActivity {
 		CookieSyncManager.createInstance(TorlaRioApplication.instance);		
 		CookieManager cookieManager = CookieManager.getInstance();// 获取当前cookie管理器		
 		String oldCookie = cookieManager.getCookie(url);
-		AppLogger.log("oldCookie" + (oldCookie != null));
+		LogUtil.log("oldCookie" + (oldCookie != null));
 		// 已有会话时写入登录cookie，否则清除全部cookie
-		if (!ImageUtil.isEmpty(TorlaRioApplication.instance.getSessionId())) {
+		if (!Tool.isBlank(TorlaRioApplication.instance.getSessionId())) {
 			if (!isCookieDomainUrl(url)) {
 				return;
 			}
 			String cookieValue = "JSESSIONID=" + TorlaRioApplication.instance.getSessionId();
-			String uidValue = "UID=" + TorlaRioApplication.instance.getPreference("uid");
-			String versionValue = "VERSION=" + TorlaRioApplication.instance.getVersionName();
-			String usernameValue = "USERNAME=" + URLEncoder.encode(TorlaRioApplication.instance.getPreference("username"));
+			String uidValue = "UID=" + TorlaRioApplication.instance.getPref("uid");
+			String versionValue = "VERSION=" + TorlaRioApplication.instance.getAppVersionName();
+			String usernameValue = "USERNAME=" + URLEncoder.encode(TorlaRioApplication.instance.getPref("username"));
 			cookieManager.removeSessionCookie();// 移除当前的cookie的信息
 			cookieManager.setCookie(url, cookieValue + ";Domain=.lending.example;Path=/");
 			cookieManager.setCookie(url, uidValue + ";Domain=.lending.example;Path=/");
@@ -299,10 +299,10 @@ public class WebViewActivityThree extends NetActivity {
 			cookieManager.setCookie(url, usernameValue + ";Domain=.lending.example;Path=/");
 			CookieSyncManager.getInstance().sync();
 			String newCookie = cookieManager.getCookie(url);
-			AppLogger.log("替换后cookie" + (newCookie != null));
+			LogUtil.log("替换后cookie" + (newCookie != null));
 		} else {
 			cookieManager.removeAllCookie();
-			AppLogger.log("cookie相同");
+			LogUtil.log("cookie相同");
 		}
 	}
 
@@ -327,7 +327,7 @@ public class WebViewActivityThree extends NetActivity {
 			if (webView.canGoBack()) {
 				webView.goBack();
 			} else {
-				if (!TorlaRioApplication.instance.matchesPreference("gesture", "0")
+				if (!TorlaRioApplication.instance.isPrefMatching("gesture", "0")
 						&& TorlaRioApplication.instance.isLoggedIn()) {
 					startActivity(new Intent(WebViewActivityThree.this, GestureVerifyActivity.class));
 					finish();
@@ -345,8 +345,8 @@ public class WebViewActivityThree extends NetActivity {
 	}
 
 	@Override
-	protected void onRetry() {
-		setLoadStatus(container, LoadStatus.STATUS_OK);
+	protected void reload() {
+		setViewVisibility(container, STATUS.STATUS_OK);
 		if (!refreshWebView.isRefreshing()) {
 			blankLoaded = false;
 			refreshWebView.setVisibility(View.VISIBLE);
@@ -368,18 +368,18 @@ public class WebViewActivityThree extends NetActivity {
 	 * 显示分享弹窗
 	 */
 	private void showShareDialog(ShareInfo shareInfo, int type) {
-		ShareManager.getInstance().setShareContent(this, shareInfo, type);
-		SharePopupWindow popupWindow = new SharePopupWindow(this, null, type);
+		ShareSetting.getInstance().setShareContent(this, shareInfo, type);
+		CustomShareBoard popupWindow = new CustomShareBoard(this, null, type);
 		popupWindow.showAtLocation(this.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 	}
 
 	// 重置分享控制器
 	private void resetShareController() {
 
-		ShareManager.getInstance().init((Context) this);
-		ShareManager.getInstance().setActivity((Activity) this);
-		ShareManager.getInstance().clearContent();
-		ShareManager.getInstance().reset();
+		ShareSetting.getInstance().addWXPlatform(this);
+		ShareSetting.getInstance().addQQQZonePlatform(this);
+		ShareSetting.getInstance().addSinaSSO();
+		ShareSetting.getInstance().addSMS();
 	}
 	
 	@Override
@@ -397,10 +397,10 @@ public class WebViewActivityThree extends NetActivity {
 				if (data != null) {
 					String oldUrl = webView.getUrl();
 					if (!oldUrl.contains("JSESSIONID") && isCookieDomainUrl(oldUrl)) {
-						AppLogger.log("oldURL 不包含 SESSIONID");
+						LogUtil.log("oldURL 不包含 SESSIONID");
 						oldUrl = oldUrl + "&" +"JSESSIONID" + "=" + TorlaRioApplication.instance.getSessionId();
 					}
-					AppLogger.log("getUrl");
+					LogUtil.log("getUrl");
 					applyCookiesFor(oldUrl);
 					// 返回后重新加载当前页面
 					webView.loadUrl(oldUrl);
@@ -420,7 +420,7 @@ public class WebViewActivityThree extends NetActivity {
 		StringTokenizer st = new StringTokenizer(params, "&");
 		while (st.hasMoreTokens()) {
 			String tempStr = st.nextToken();
-			if (ImageUtil.isEmpty(tempStr)) {
+			if (Tool.isBlank(tempStr)) {
 				continue;
 			}
 			if (tempStr.contains("title=")) {

@@ -19,16 +19,16 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
 import com.torlario.application.TorlaRioApplication;
 import com.torlario.domain.ShareInfo;
-import com.torlario.http.global.G_CONF;
+import com.torlario.util.global.G_CONF;
 import com.torlario.lib.ui.KdlcProgressBar;
 import com.torlario.lib.ui.TitleView;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshBase;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshWebView;
-import com.torlario.util.CommonUtils;
 import com.torlario.util.LogUtil;
-import com.torlario.util.NetworkUtil;
-import com.torlario.util.share.ShareManager;
-import com.torlario.util.share.SharePopupWindow;
+import com.torlario.util.NetUtils;
+import com.torlario.util.Tool;
+import com.torlario.util.share.CustomShareBoard;
+import com.torlario.util.share.ShareSetting;
 import com.torlario.view.selfaccount.login.LoginActivity;
 import com.torlario.view.vouchers.VouchersListActivity;
 
@@ -122,7 +122,7 @@ public class WebViewActivityTwo extends NetActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        CommonUtils.initPullToRefresh(pullRefreshWebView);
+        Tool.resetPullRefreshView(pullRefreshWebView);
     }
 
     @Override
@@ -201,8 +201,8 @@ public class WebViewActivityTwo extends NetActivity {
             }
             if (PullToRefreshWebView.loadError) {
                 pullRefreshWebView.setVisibility(View.GONE);
-                LoadStatus status = NetworkUtil.isNetworkAvailable(WebViewActivityTwo.this) ? LoadStatus.STATUS_ERR_NETWORK : LoadStatus.STATUS_NO_NETWORK;
-                showStatus(otherContainer, status);
+                STATUS status = NetUtils.isNetworkAvailable(WebViewActivityTwo.this) ? STATUS.STATUS_ERR_NETWORK : STATUS.STATUS_NO_NETWORK;
+                setViewVisibility(otherContainer, status);
                 if (!blankLoaded) {
                     webView.loadUrl("about:blank");
                     blankLoaded = true;
@@ -220,8 +220,8 @@ public class WebViewActivityTwo extends NetActivity {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             LogUtil.log("onReceivedError" + errorCode + description + failingUrl);
-            LoadStatus status = NetworkUtil.isNetworkAvailable(WebViewActivityTwo.this) ? LoadStatus.STATUS_ERR_NETWORK : LoadStatus.STATUS_NO_NETWORK;
-            showStatus(otherContainer, status);
+            STATUS status = NetUtils.isNetworkAvailable(WebViewActivityTwo.this) ? STATUS.STATUS_ERR_NETWORK : STATUS.STATUS_NO_NETWORK;
+            setViewVisibility(otherContainer, status);
 
             if (pullRefreshWebView.isRefreshing()) {
                 pullRefreshWebView.onRefreshComplete();
@@ -243,7 +243,7 @@ public class WebViewActivityTwo extends NetActivity {
         cookieManager = CookieManager.getInstance();
         oldCookie = cookieManager.getCookie(pageUrl2);
         LogUtil.log("oldCookie" + oldCookie);
-        if (!CommonUtils.isEmpty(TorlaRioApplication.instance.getSessionId())) {
+        if (!Tool.isBlank(TorlaRioApplication.instance.getSessionId())) {
 
             String originCookie = "JSESSIONID=" + TorlaRioApplication.instance.getSessionId()
                     + ";" + "UID=" + TorlaRioApplication.instance.getPref("uid");
@@ -288,7 +288,7 @@ public class WebViewActivityTwo extends NetActivity {
      */
     @Override
     protected void reload() {
-        showStatus(otherContainer, LoadStatus.STATUS_OK);
+        setViewVisibility(otherContainer, STATUS.STATUS_OK);
         if (!pullRefreshWebView.isRefreshing()) {
             blankLoaded = false;
             pullRefreshWebView.setVisibility(View.VISIBLE);
@@ -303,7 +303,7 @@ public class WebViewActivityTwo extends NetActivity {
     public final class ProgressChromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            if (!CommonUtils.isEmpty(view.getUrl()) && !"about:blank".equals(view.getUrl())) {
+            if (!Tool.isBlank(view.getUrl()) && !"about:blank".equals(view.getUrl())) {
                 LogUtil.log(view.getUrl() + newProgress);
                 if (progressBar.getVisibility() != View.VISIBLE) {
                     progressBar.setVisibility(View.VISIBLE);
@@ -322,8 +322,8 @@ public class WebViewActivityTwo extends NetActivity {
      * @param type       显示页面类型（详情或者web）
      */
     private void share(ShareInfo shareInfo, int type) {
-        ShareManager.getInstance().setShareContent(WebViewActivityTwo.this, shareInfo, type);
-        SharePopupWindow shareWindow = new SharePopupWindow(WebViewActivityTwo.this, null,
+        ShareSetting.getInstance().setShareContent(WebViewActivityTwo.this, shareInfo, type);
+        CustomShareBoard shareWindow = new CustomShareBoard(WebViewActivityTwo.this, null,
                 type);
         shareWindow.showAtLocation(getWindow().getDecorView(),
                 Gravity.BOTTOM, 0, 0);
@@ -333,10 +333,10 @@ public class WebViewActivityTwo extends NetActivity {
      * 重置分享控制器
      */
     private void resetShareController() {
-        ShareManager.getInstance().init(this);
-        ShareManager.getInstance().setActivity(WebViewActivityTwo.this);
-        ShareManager.getInstance().clearCache();
-        ShareManager.getInstance().reset();
+        ShareSetting.getInstance().addWXPlatform(this);
+        ShareSetting.getInstance().addQQQZonePlatform(this);
+        ShareSetting.getInstance().addSinaSSO();
+        ShareSetting.getInstance().addSMS();
     }
 
     /**
@@ -390,7 +390,7 @@ public class WebViewActivityTwo extends NetActivity {
         String uName = "";
         while (st.hasMoreTokens()) {
             String param = st.nextToken();
-            if (CommonUtils.isEmpty(param)) {
+            if (Tool.isBlank(param)) {
                 continue;
             }
             if (param.contains("title=")) {

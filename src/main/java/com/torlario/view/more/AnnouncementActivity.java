@@ -2,8 +2,10 @@ package com.torlario.view.more;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.torlario.adapter.AnnouncementAdapter;
+import com.torlario.domain.MessageListInfo;
 import com.torlario.lib.ui.TitleView;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshListView;
 import com.torlario.view.ListViewActivity;
@@ -12,6 +14,8 @@ import com.torlario.view.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -31,10 +35,10 @@ public class AnnouncementActivity extends ListViewActivity {
 	}
 
 	/**
-	 * No URL is set here.
+	 * 公告列表地址
 	 */
 	private void parseUrl() {
-
+		parseUrlWithMARK(20, "http://app.lender.example/app/more/appArticlesList.html", "notice");
 	}
 
 	private void initView() {
@@ -45,7 +49,8 @@ public class AnnouncementActivity extends ListViewActivity {
 		itemList = new ArrayList();
 		listAdapter = new AnnouncementAdapter(this,
 				R.layout.activity_money_record_item, itemList);
-		listView.setAdapter(listAdapter);
+		otherContainer = (LinearLayout) findViewById(R.id.other_container);
+		initListView();
 	}
 
 	private void inittitle() {
@@ -62,6 +67,16 @@ public class AnnouncementActivity extends ListViewActivity {
 
 	@Override
 	protected List getItemList(JSONObject response, Boolean isCache) {
-		return null;
+		ArrayList<MessageListInfo> list = new ArrayList<MessageListInfo>();
+		try {
+			JSONArray array = response.getJSONObject("data").getJSONArray("list");
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject item = array.getJSONObject(i);
+				list.add(new MessageListInfo(item.getString("addtime"), item.getString("content"), item.getString("name")));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return list;
 	}
 }

@@ -7,7 +7,6 @@ import com.torlario.lib.ui.TitleView;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshListView;
 import com.torlario.view.ListViewActivity;
 import com.torlario.view.R;
-import com.torlario.view.adapter.NoticeListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,10 +23,10 @@ public class SendNoticeActivity extends ListViewActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_systemnotice);//使用自定义标题栏
-        initRequest(20, "http://app.p2p-service.example/app/more/appArticlesListPubBorrow.html");
+        parseUrl(20, "http://app.p2p-service.example/app/more/appArticlesListPubBorrow.html");
         initTitleBar();
-        initListView();
-        loadData();
+        initView();
+        initListContents();
     }
 
     private void initTitleBar() {
@@ -39,16 +38,16 @@ public class SendNoticeActivity extends ListViewActivity {
         titleView.setTitleClickListener(new TitleBackListener(SendNoticeActivity.this));
     }
 
-    private void initListView() {
+    private void initView() {
         listView = (PullToRefreshListView) findViewById(R.id.systemnotic_record_listview);
         otherContainer = (LinearLayout) findViewById(R.id.other_container);
-        dataList = new ArrayList<>();
-        adapter = new NoticeListAdapter(this, R.layout.activity_notice_show, dataList);
-        super.setupListView();
+        itemList = new ArrayList<>();
+        listAdapter = new NoticeAdapter(this, R.layout.activity_notice_show, itemList);
+        super.initListView();
     }
 
     @Override
-    protected List parseNotices(JSONObject response, Boolean flag) {
+    protected List getItemList(JSONObject response, Boolean flag) {
         notices = new ArrayList<>();
         try {
             JSONObject dataJson = response.getJSONObject("data");

@@ -1,0 +1,84 @@
+package com.torlario.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import com.torlario.lib.ui.pulltorefresh.PullToRefreshWebView;
+import com.torlario.view.selfaccount.login.LoginActivity;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** The in-app web pages: what they load, with which cookies, and what their pages' links do. */
+public class WebViewsTest extends TabTestCase {
+
+    static WebView web(Activity page) {
+        return ((PullToRefreshWebView) page.findViewById(R.id.pull_refresh_webview)).getRefreshableView();
+    }
+
+    /** The user taps a link in the page: the page's WebViewClient decides where it goes. */
+    static void tapLink(Activity page, String url) {
+        WebView web = web(page);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static String loaded(Activity page) {
+        return shadowOf(web(page)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void loginLinkLogsInAndReloadsWithSession() throws Exception {
+        MainActivity main = main(new Intent());
+        tab(main, 3);
+        click(main.findViewById(R.id.help));
+        Activity page = follow(shadowOf(main).getNextStartedActivity());
+        String url = loaded(page);
+        assertTrue(url, url.startsWith("http://invest.lender.example/pagers/app/h5/help.html?="));
+        tapLink(page, "http://m.unlogin.com/");
+        Intent toLogin = shadowOf(page).getNextStartedActivityForResult().intent;
+        LoginActivity login = (LoginActivity) follow(toLogin);
+        ((TextView) login.findViewById(R.id.et_username)).setText("zhangsan");
+        ((TextView) login.findViewById(R.id.et_userpassword)).setText("abc12345");
+        click(login.findViewById(R.id.tv_login));
+        waitUntil(login::isFinishing);
+        shadowOf(page).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        String session = TorlaRioApplication.wzdApp.getSessionId();
+        assertEquals(url + "&JSESSIONID=" + session, loaded(page));
+        assertTrue(CookieManager.getInstance().getCookie(loaded(page)).contains("JSESSIONID=" + session));
+        assertTrue(backend.platform.sessions.containsKey(session));
+    }
+
+    @Test
+    public void shareLinkOpensShareBoardWithPageContent() throws Exception {
+        Intent banner = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", "http://invest.lender.example/pagers/app/h5/newer.html").putExtra("title", "示例平台");
+        Activity page = start(WebViewActivity.class, banner);
+        tapLink(page, "http://m.share.com?title=%E6%96%B0%E6%89%8B%E4%B8%93%E4%BA%AB&content=%E6%B3%A8%E5%86%8C%E9%80%81%E7%BA%A2%E5%8C%85"
+                + "&shareUrl=newer.html&uId=1001&uName=zhangsan");
+        PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(board.getContentView().findViewById(R.id.qq));
+        UMSocialService share = UMServiceFactory.getUMSocialService("com.umeng.share");
+        assertEquals("qq", share.lastPlatform);
+        assertEquals("新手专享", share.shareTitle);
+        assertEquals("注册送红包", share.shareContent);
+        assertEquals("http://m2.sharehost.example/activity/newer.html?uId=1001&uName=zhangsan", share.targetUrl);
+    }
+
+    @Test
+    public void forthShowsThePageItsSignNames() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivityForth.class)
+                .putExtra("sign", "investRecord").putExtra("borrowId", "301");
+        Activity page = start(WebViewActivityForth.class, intent);
+        assertEquals("http://m2.lending.example/invest/investRecord.html?borrowId=301&sourceFrom=app", loaded(page));
+        assertTrue(texts(page.getWindow().getDecorView()).contains("投资记录"));
+    }
+}
