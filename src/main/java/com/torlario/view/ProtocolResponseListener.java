@@ -20,7 +20,7 @@ public class ProtocolResponseListener implements Response.Listener<JSONObject> {
         JSONObject data = response.optJSONObject("data");
         if (response.optInt("status") == 1 && data != null) {
             activity.url = data.optString("url");
-            activity.new DownloadPdfTask().execute();
+            activity.new DownloadPdfTask().execute((Object[]) new String[] { activity.url });
         } else {
             WzdDialog.showToast(response.optString("detail"));
         }
