@@ -10,13 +10,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.PopupWindow;
 import com.torlario.backend.FakeBackend;
 import com.torlario.view.more.SystemnoticeActivity;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
+import java.io.File;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -146,5 +150,61 @@ public class MoreTabTest extends TabTestCase {
         assertEquals("网络未连接，请检查网络设置后再试", ShadowToast.getTextOfLatestToast());
         backend = new FakeBackend().start();
         assertEquals("发现新版本 2.0.1", shadowOf(checkUpdate(main)).getTitle().toString());
+    }
+
+    @Test
+    public void updateDownloadsThePackageAndOpensTheInstaller() throws Exception {
+        MainActivity main = moreTab();
+        AlertDialog update = checkUpdate(main);
+        File apk = new File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk");
+        // The phone reads the downloaded archive as this app signed by its maker (the stand-in backend signs nothing).
+        Signature maker = new Signature("3082");
+        PackageInfo installed = shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName());
+        installed.signatures = new Signature[] {maker};
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = main.getPackageName();
+        archive.signatures = new Signature[] {maker};
+        shadowOf(main.getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
+        click(update.getButton(AlertDialog.BUTTON_POSITIVE));
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(Uri.fromFile(apk), install.getData());
+        assertEquals("GET", backend.last("/download/torlario-2.0.1.apk").method);
+        byte[] head = java.util.Arrays.copyOf(java.nio.file.Files.readAllBytes(apk.toPath()), 2);
+        assertEquals("PK", new String(head, java.nio.charset.StandardCharsets.US_ASCII));
+    }
+
+    @Test
+    public void updateDownloadFailureToasts() throws Exception {
+        MainActivity main = moreTab();
+        AlertDialog update = checkUpdate(main);
+        backend.stop();
+        click(update.getButton(AlertDialog.BUTTON_POSITIVE));
+        waitUntil(() -> "新版本下载失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        backend = new FakeBackend().start();
+    }
+
+    @Test
+    public void encourageOpensTheOnlyMarket() {
+        market("com.xiaomi.market", "小米应用商店");
+        MainActivity main = moreTab();
+        click(main.findViewById(R.id.rl_encourage));
+        assertEquals("com.xiaomi.market", shadowOf(main).getNextStartedActivity().getPackage());
+    }
+
+    @Test
+    public void encourageWithoutMarketOpensTheSite() {
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.android.browser";
+        browser.activityInfo.name = "com.android.browser.BrowserActivity";
+        Intent site = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.lending-portal.example/"));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(site, browser);
+        MainActivity main = moreTab();
+        click(main.findViewById(R.id.rl_encourage));
+        assertEquals(site.getData(), shadowOf(main).getNextStartedActivity().getData());
     }
 }
