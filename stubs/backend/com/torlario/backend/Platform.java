@@ -63,6 +63,7 @@ public final class Platform {
         table(seed.getAsJsonArray("notices"), p.notices);
         p.areas.add(new LoginArea());
         p.areas.add(new MoreArea());
+        p.areas.add(new VouchersArea());
         return p;
     }
 
