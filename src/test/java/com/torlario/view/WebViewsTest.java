@@ -12,6 +12,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshWebView;
 import com.torlario.view.selfaccount.login.LoginActivity;
+import com.torlario.view.vouchers.VouchersListActivity;
+import cn.jpush.android.api.JPushInterface;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import org.junit.Test;
@@ -80,5 +82,63 @@ public class WebViewsTest extends TabTestCase {
         Activity page = start(WebViewActivityForth.class, intent);
         assertEquals("http://m2.lending.example/invest/investRecord.html?borrowId=301&sourceFrom=app", loaded(page));
         assertTrue(texts(page.getWindow().getDecorView()).contains("投资记录"));
+    }
+
+    private static Activity page(Class<? extends Activity> cls, String url) {
+        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("url", url).putExtra("title", "活动"));
+    }
+
+    private static String opened(Activity page, String link) {
+        tapLink(page, link);
+        return shadowOf(page).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void twoOpensProductListAndVouchers() throws Exception {
+        Activity page = page(WebViewActivityTwo.class, "http://m2.lending.example/activity/newyear.html");
+        assertEquals("http://m2.lending.example/activity/newyear.html", loaded(page));
+        tapLink(page, "http://m2.lending.example/invest/financelist.html");
+        MainActivity main = (MainActivity) follow(shadowOf(page).getNextStartedActivity());
+        assertShown(main, 1);
+        assertEquals(VouchersListActivity.class.getName(), opened(page, "http://m2.lending.example/user/myRedList.html"));
+    }
+
+    @Test
+    public void threeSetsTheSessionCookiesAndOpensItsSchemes() throws Exception {
+        backend.platform.sessions.put("s-1001", backend.platform.users.get(0));
+        for (String[] kv : new String[][] {{"isLogin", "1"}, {"sessionid", "s-1001"}, {"uid", "1001"}, {"username", "zhangsan"}}) {
+            TorlaRioApplication.wzdApp.setSessionVal(kv[0], kv[1]);
+        }
+        Activity page = page(WebViewActivityThree.class, "http://m2.lending.example/activity/newyear.html?from=app");
+        String cookies = CookieManager.getInstance().getCookie(loaded(page));
+        assertTrue(cookies, cookies.contains("JSESSIONID=s-1001") && cookies.contains("USERNAME=zhangsan") && cookies.contains("VERSION=2.0.0"));
+        assertEquals(MainActivity.class.getName(), opened(page, "wap2app://app.launch/financelist"));
+        assertEquals(VouchersListActivity.class.getName(), opened(page, "wap2app://app.launch/myRedList"));
+    }
+
+    /** The push SDK's broadcast for a notification the user opened. */
+    private static Intent pushOpened(String extras) {
+        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory("com.torlario.view")
+                .putExtra(JPushInterface.EXTRA_EXTRA, extras);
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void openedPushShowsItsPage() throws Exception {
+        Intent started = pushOpened("{\"url\":\"http://m2.lending.example/activity/newyear.html\",\"title\":\"新年活动\"}");
+        Activity page = follow(started);
+        assertEquals(PushWebViewActivity.class, page.getClass());
+        assertTrue(loaded(page).startsWith("http://m2.lending.example/activity/newyear.html?="));
+        assertTrue(texts(page.getWindow().getDecorView()).contains("新年活动"));
+        assertEquals(VouchersListActivity.class.getName(), opened(page, "wap2app://app.launch/myRedList"));
+    }
+
+    @Test
+    public void openedPushWithoutPageOpensMain() throws Exception {
+        Intent started = pushOpened("{}");
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }
