@@ -133,6 +133,14 @@ public class WebViewsTest extends TabTestCase {
         assertTrue(loaded(page).startsWith("http://m2.lending.example/activity/newyear.html?="));
         assertTrue(texts(page.getWindow().getDecorView()).contains("新年活动"));
         assertEquals(VouchersListActivity.class.getName(), opened(page, "wap2app://app.launch/myRedList"));
+        tapLink(page, "http://m2.lending.example/activity/rule.html");
+        shadowOf(web(page)).pushEntryToHistory(started.getStringExtra("url"));   // the pages the WebView went through
+        shadowOf(web(page)).pushEntryToHistory(loaded(page));
+        page.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        TextView close = ((com.torlario.lib.ui.TitleView) page.findViewById(R.id.alreadytitle)).closeButton;
+        assertEquals("关闭", close.getText().toString());
+        click(close);
+        assertTrue(page.isFinishing());
     }
 
     @Test
