@@ -64,6 +64,8 @@ public final class Platform {
         p.areas.add(new LoginArea());
         p.areas.add(new MoreArea());
         p.areas.add(new VouchersArea());
+        p.areas.add(new UserCenterArea());
+        p.areas.add(new MoneyArea(p));
         return p;
     }
 
