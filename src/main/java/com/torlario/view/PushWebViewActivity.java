@@ -21,7 +21,7 @@ import com.umeng.socialize.sso.UMSsoHandler;
 import com.torlario.application.TorlaRioApplication;
 import com.torlario.domain.ShareInfo;
 import com.torlario.util.global.G_CONF;
-import com.torlario.lib.ui.KdlcProgressBar;
+import com.torlario.widget.SaundProgressBar;
 import com.torlario.lib.ui.TitleView;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshBase;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshWebView;
@@ -43,7 +43,7 @@ public class PushWebViewActivity extends NetActivity {
 	WebView webView;
 	private String urlWithTimestamp;
 	private String originalUrl;
-	private KdlcProgressBar progressBar;
+	private SaundProgressBar progressBar;
 	public static final int MODE_DEFAULT = 1;
 	public static final int MODE_SHARE = 2;
 	private UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share"); // 分享组件
@@ -115,7 +115,7 @@ public class PushWebViewActivity extends NetActivity {
 
 	private void initWebView() {
 		otherContainer = (LinearLayout) findViewById(R.id.other_container);
-		progressBar = (KdlcProgressBar) findViewById(R.id.progress_bar_horizontal);
+		progressBar = (SaundProgressBar) findViewById(R.id.progress_bar_horizontal);
 
 		pullRefreshWebView = (PullToRefreshWebView) findViewById(R.id.pull_refresh_webview);
 		pullRefreshWebView.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_START);

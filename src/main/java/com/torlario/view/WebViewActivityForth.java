@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import com.torlario.lib.ui.KdlcProgressBar;
+import com.torlario.widget.SaundProgressBar;
 import com.torlario.lib.ui.TitleView;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshBase;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshWebView;
@@ -25,7 +25,7 @@ public class WebViewActivityForth extends NetActivity {
 
 	WebView webView;
 	private String url;
-	private KdlcProgressBar progressBar;
+	private SaundProgressBar progressBar;
 	private LinearLayout otherContainer;
 	private Intent intent;
 	private String title;
@@ -86,7 +86,7 @@ public class WebViewActivityForth extends NetActivity {
 
 	private void initWebView() {
 		otherContainer = (LinearLayout) findViewById(R.id.other_container);
-		progressBar = (KdlcProgressBar) findViewById(R.id.progress_bar_horizontal);
+		progressBar = (SaundProgressBar) findViewById(R.id.progress_bar_horizontal);
 		refreshWebView = (PullToRefreshWebView) findViewById(R.id.pull_refresh_webview);
 		refreshWebView.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		refreshWebView.setMode(PullToRefreshBase.Mode.DISABLED);

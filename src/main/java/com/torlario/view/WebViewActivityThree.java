@@ -24,7 +24,7 @@ import com.umeng.socialize.sso.UMSsoHandler;
 import com.torlario.application.TorlaRioApplication;
 import com.torlario.domain.ShareInfo;
 import com.torlario.util.global.G_CONF;
-import com.torlario.lib.ui.KdlcProgressBar;
+import com.torlario.widget.SaundProgressBar;
 import com.torlario.lib.ui.TitleView;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshBase;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshWebView;
@@ -47,7 +47,7 @@ public class WebViewActivityThree extends NetActivity {
 	WebView webView;
 	PullToRefreshWebView refreshWebView;
 	private LinearLayout container;
-	private KdlcProgressBar progressBar;
+	private SaundProgressBar progressBar;
 	private String url;
 	private String originalUrl;
 	private String title;
@@ -97,7 +97,7 @@ public class WebViewActivityThree extends NetActivity {
 
 	private void initWebView() {
 		container = (LinearLayout) findViewById(R.id.other_container);
-		progressBar = (KdlcProgressBar) findViewById(R.id.progress_bar_horizontal);
+		progressBar = (SaundProgressBar) findViewById(R.id.progress_bar_horizontal);
 		
 		refreshWebView = (PullToRefreshWebView) findViewById(R.id.pull_refresh_webview);
 		refreshWebView.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_START);//设置下拉刷新

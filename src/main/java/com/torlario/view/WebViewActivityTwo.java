@@ -20,7 +20,7 @@ import com.umeng.socialize.sso.UMSsoHandler;
 import com.torlario.application.TorlaRioApplication;
 import com.torlario.domain.ShareInfo;
 import com.torlario.util.global.G_CONF;
-import com.torlario.lib.ui.KdlcProgressBar;
+import com.torlario.widget.SaundProgressBar;
 import com.torlario.lib.ui.TitleView;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshBase;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshWebView;
@@ -40,7 +40,7 @@ public class WebViewActivityTwo extends NetActivity {
 
     PullToRefreshWebView pullRefreshWebView;
 
-    private KdlcProgressBar progressBar;
+    private SaundProgressBar progressBar;
 
     private String pageUrl;
     private String pageTitle;
@@ -98,7 +98,7 @@ public class WebViewActivityTwo extends NetActivity {
 
     private void initWebView() {
         otherContainer = (LinearLayout) findViewById(R.id.other_container);
-        progressBar = (KdlcProgressBar) findViewById(R.id.progress_bar_horizontal);
+        progressBar = (SaundProgressBar) findViewById(R.id.progress_bar_horizontal);
         pullRefreshWebView = (PullToRefreshWebView) findViewById(R.id.pull_refresh_webview);
         pullRefreshWebView.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_START);
         webView = (WebView) pullRefreshWebView.getRefreshableView();
