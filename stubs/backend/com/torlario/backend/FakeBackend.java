@@ -32,7 +32,8 @@ import okhttp3.tls.HeldCertificate;
 public final class FakeBackend {
     /** Hosts the TLS certificate covers (the app's https hosts). */
     private static final String[] SANS = {"*.lender.example", "*.lending.example", "*.loanservice.example",
-            "*.lending-portal.example", "api.example", "*.p2p-service.example", "*.loanapp.example"};
+            "*.lending-portal.example", "api.example", "*.p2p-service.example", "*.loanapp.example",
+            "*.loan-service.example", "*.p2p-lender.example"};
     private static final String[] PROPS = {
         "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort", "http.nonProxyHosts"};
 

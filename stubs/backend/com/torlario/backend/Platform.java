@@ -35,6 +35,8 @@ public final class Platform {
     public String maintenance;
     /** JSESSIONID -> user. */
     public final Map<String, Map<String, Object>> sessions = new ConcurrentHashMap<>();
+    /** The JSESSIONID of the request being answered, or null. */
+    String sessionId;
     /** Bids (borrowId, uid, money, addtime in s, ...): written by the invest paths, read by the account's. */
     public final List<Map<String, Object>> tenders = new ArrayList<>();
     /** Money log entries (uid, type, money, remark, addtime in s, ...): each change of a balance writes one. */
@@ -62,11 +64,12 @@ public final class Platform {
         table(seed.getAsJsonArray("products"), p.products);
         table(seed.getAsJsonArray("notices"), p.notices);
         p.areas.add(new LoginArea());
+        p.areas.add(new AccountArea(p));
         return p;
     }
 
     /** Rows written as "a|b|c" under a head row of column names; numbers become numbers. */
-    private static void table(JsonArray rows, List<Map<String, Object>> into) {
+    static void table(JsonArray rows, List<Map<String, Object>> into) {
         String[] head = rows.get(0).getAsString().split("\\|");
         for (int i = 1; i < rows.size(); i++) {
             String[] cells = rows.get(i).getAsString().split("\\|");
@@ -82,6 +85,7 @@ public final class Platform {
 
     synchronized MockResponse answer(String path, Map<String, String> params, String sessionId) {
         Map<String, Object> user = sessionId == null ? null : sessions.get(sessionId);
+        this.sessionId = sessionId;
         if (maintenance != null) return status(-1, maintenance);
         switch (path) {
             case "/app/invest/index.html": return home();
@@ -138,15 +142,21 @@ public final class Platform {
         return row;
     }
 
-    /** The account summary of the session's user; -99 without a logged-in session. */
+    /**
+     * The account summary of the session's user; -99 without a logged-in session. The total is the
+     * funds breakdown's; each of the three flags is "1" while the user has nothing of its kind (bids
+     * to collect, bids collected, instalments due) and "0" once there is.
+     */
     private MockResponse member(Map<String, Object> user) {
         if (user == null) return status(-99, "请先登录");
+        AccountArea account = null;
+        for (Area a : areas) if (a instanceof AccountArea) account = (AccountArea) a;
         JsonObject data = new JsonObject();
         data.addProperty("totalInterest", num(user.get("totalInterest")));
-        data.addProperty("totalMoney", num(user.get("balance")));
-        data.addProperty("tenderCollectionTime", "1");
-        data.addProperty("tenderCollectionYesTime", "1");
-        data.addProperty("repaymentTime", "1");
+        data.addProperty("totalMoney", account.funds(this, user).get("totalMoney").getAsDouble());
+        data.addProperty("tenderCollectionTime", account.bids(this, user, AccountArea.REPAYING) ? "0" : "1");
+        data.addProperty("tenderCollectionYesTime", account.bids(this, user, AccountArea.REPAID) ? "0" : "1");
+        data.addProperty("repaymentTime", account.due(this, user).isEmpty() ? "1" : "0");
         return ok(data);
     }
 

@@ -49,7 +49,7 @@ public class AccountTabTest extends TabTestCase {
     public void loggedInShowsSummaryWithoutPrompt() throws Exception {
         loggedIn();
         MainActivity main = accountTab();
-        assertEquals("20000.00", text(main, R.id.total_money));
+        assertEquals("23022.50", text(main, R.id.total_money));   // balance, bids frozen, to collect
         assertEquals("356.80", text(main, R.id.apr_money));
         assertNull(dialog("您还未登录"));
     }

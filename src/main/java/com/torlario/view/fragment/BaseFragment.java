@@ -53,10 +53,10 @@ public abstract class BaseFragment extends Fragment{
     protected Handler dialogHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Only message code 1 is handled; it cancels the shared dialog when one exists.
+            // Only the timeout message dialogMsg (1001) is handled; it cancels the shared dialog when one exists.
             switch (msg.what) {
 
-                case 1:
+                case 1001:
                     if (dialog != null) {
                         dialog.cancel();
                         WzdDialog.showBottomToast("");

@@ -363,7 +363,7 @@ public class SelfAccountFragment extends BaseFragment implements
 			}
 
 			if (selfcenterRecord.getTenderCollectionTime().equals("1")) {
-				investStatus = "0";
+				// investStatus stays as set above: "0", or "2" for the collected tab
 			} else {
 				investStatus = "1";
 			}

@@ -376,8 +376,8 @@ public class AccountCenterActivity extends BaseActivity implements BaseHttpError
 
         @Override
         public void onClick(View v) {
-            TorlaRioApplication.wzdApp.logout();
             sendHttpGet(ExitUrl, Exitresponse);
+            TorlaRioApplication.wzdApp.logout();
             Intent intent = new Intent(AccountCenterActivity.this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);

@@ -38,7 +38,7 @@ public class BlacklistActivity extends ListViewActivity {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            getDatas();
+            reload();
         }
     };
 

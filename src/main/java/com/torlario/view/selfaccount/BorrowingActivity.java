@@ -99,7 +99,8 @@ public class BorrowingActivity extends BaseActivity {
 
     /**
      * groups is reused by the type, repay-type, day and month popups and holds whichever list was
-     * built last. groups4 belongs only to the validity popup.
+     * built last; each popup's item listener keeps its own list. groups4 belongs only to the
+     * validity popup.
      */
     private List<String> groups, groups4;
 
@@ -691,13 +692,13 @@ public class BorrowingActivity extends BaseActivity {
                 isDay_img.setImageResource(R.drawable.arrow_down);
             }
         });
+        final List<String> groups = this.groups; // this popup's own list, just built
         lvGroup.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                // groups is shared by several popups and is replaced each time one of them is
-                // first built, so by the time of a click it may hold another popup's list. The
-                // position test is what picks the option. Choosing 天标 also resets the term to "1天"
+                // groups is this popup's own list, so the text and the position agree. Choosing
+                // 天标 also resets the term to "1天"
                 // and the repay type to one-time, because the day list only offers one-time
                 // repayment. Choosing 月标 resets the term to "1个月" and leaves the repay type
                 // unchanged.
@@ -826,6 +827,7 @@ public class BorrowingActivity extends BaseActivity {
             }
         });
 
+        final List<String> groups = this.groups; // this popup's own list, just built
         lvGroup.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
@@ -886,6 +888,7 @@ public class BorrowingActivity extends BaseActivity {
             }
         });
 
+        final List<String> groups = this.groups; // this popup's own list, just built
         lvGroup.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
@@ -986,6 +989,7 @@ public class BorrowingActivity extends BaseActivity {
             }
         });
 
+        final List<String> groups = this.groups; // this popup's own list, just built
         lvGroup.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
@@ -1128,6 +1132,7 @@ public class BorrowingActivity extends BaseActivity {
             }
         });
 
+        final List<String> groups = this.groups; // this popup's own list, just built
         lvGroup.setOnItemClickListener(new OnItemClickListener() {
 
             @Override

@@ -15,7 +15,7 @@ public class LoginTest extends TabTestCase {
     public void loginLandsOnAccountTabWithTheUsersFigures() throws Exception {
         MainActivity main = logIn("zhangsan", "abc12345");
         assertShown(main, 2);
-        assertEquals("20000.00", text(main, R.id.total_money));
+        assertEquals("23022.50", text(main, R.id.total_money));   // balance, bids frozen, to collect
         assertEquals("1", TorlaRioApplication.wzdApp.getSessionVal("isLogin"));
     }
 }
