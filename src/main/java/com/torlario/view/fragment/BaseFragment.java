@@ -53,7 +53,8 @@ public abstract class BaseFragment extends Fragment{
     protected Handler dialogHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Only the timeout message dialogMsg (1001) is handled; it cancels the shared dialog when one exists.
+            // Only the timeout message dialogMsg (1001) is handled; it cancels the shared dialog
+            // when one exists.
             switch (msg.what) {
 
                 case 1001:

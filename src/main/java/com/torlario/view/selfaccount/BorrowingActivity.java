@@ -697,8 +697,8 @@ public class BorrowingActivity extends BaseActivity {
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                // groups is this popup's own list, so the text and the position agree. Choosing
-                // 天标 also resets the term to "1天"
+                // groups is this popup's own list, so the text and the position agree. Choosing 天标
+                // also resets the term to "1天"
                 // and the repay type to one-time, because the day list only offers one-time
                 // repayment. Choosing 月标 resets the term to "1个月" and leaves the repay type
                 // unchanged.

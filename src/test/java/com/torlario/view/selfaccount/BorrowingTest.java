@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.ListView;
+import com.torlario.adapter.BorrowCollectionedAdapter;
 import com.torlario.adapter.BorrowCollectioningAdapter;
 import com.torlario.adapter.BorrowDiddingAdapter;
+import com.torlario.adapter.MoneyRecordAdapter;
+import com.torlario.domain.MoneyRecordInfo;
 import com.torlario.backend.FakeBackend;
 import com.torlario.view.R;
 import java.util.Map;
@@ -127,9 +130,14 @@ public class BorrowingTest extends AccountTestCase {
         assertNotNull(dialog("还款成功"));
         Map<String, Object> user = backend.platform.user("zhangsan");
         assertEquals(20000 - 2040.0, ((Number) user.get("balance")).doubleValue(), 0.001);
-        Map<String, Object> entry = backend.platform.accountLog.get(backend.platform.accountLog.size() - 1);
-        assertEquals("还款|-2040.0", entry.get("type") + "|" + entry.get("money"));
         loaded("B", 1);   // the tab reloads
         assertEquals(2, l.getCount());
+        click(m.findViewById(R.id.collectioned));
+        loaded("C", 0);
+        assertEquals(3, list(root(m), BorrowCollectionedAdapter.class).getCount());   // two paid before, one now
+        ListView records = list(root(row(R.id.money_record)), MoneyRecordAdapter.class);
+        answered("/app/member/accountLog.html", 0);
+        MoneyRecordInfo entry = (MoneyRecordInfo) records.getItemAtPosition(0);
+        assertEquals("还款|-2040.0", entry.getType() + "|" + entry.getMoney());
     }
 }
