@@ -37,8 +37,8 @@ public class BidTest extends ProductTestCase {
         Activity record = tap(detail, R.id.rl_investment_record);
         waitUntil(() -> list(record.getWindow().getDecorView(), InvestmentRecordAdapter.class).getCount() > 1);
         assertTrue(texts(list(record.getWindow().getDecorView(), InvestmentRecordAdapter.class).getChildAt(1)).matches("zhangsan\n.+\n1000.00元\n"));
-        tab(main, 2);
-        waitUntil(() -> text(main, R.id.total_money).equals("19000.00"));
+        Activity again = tap(open(0, 401), R.id.bid_now);
+        assertEquals("可用余额19000.00元", ((TextView) again.findViewById(R.id.withdrawal_money)).getHint().toString());
     }
 
     @Test

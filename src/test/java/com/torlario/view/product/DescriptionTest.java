@@ -81,7 +81,7 @@ public class DescriptionTest extends ProductTestCase {
         click(dialog("你确定将lisi添加到黑名单吗？").getButton(AlertDialog.BUTTON_POSITIVE));
         waitUntil(() -> dialog("已将lisi加入黑名单") != null && jie.isFinishing());
         List<Map<String, Object>> blacklist = (List<Map<String, Object>>) backend.platform.user("zhangsan").get("blacklist");
-        assertEquals("1002 lisi", blacklist.get(0).get("user_id") + " " + blacklist.get(0).get("username"));
+        assertEquals("1002 lisi", blacklist.get(blacklist.size() - 1).get("user_id") + " " + blacklist.get(blacklist.size() - 1).get("username"));
 
         click(detail.findViewById(R.id.bid_now));   // the borrower is now on the blacklist
         waitUntil(() -> dialog("此用户已被您加入黑名单，您确定投此标？") != null);

@@ -14,7 +14,7 @@ import com.torlario.adapter.BlacklistAdapter;
 import com.torlario.view.MainActivity;
 import com.torlario.view.R;
 import com.torlario.view.TorlaRioApplication;
-import com.torlario.view.selfaccount.BankCard.TiedCardActivity;
+import com.torlario.view.selfaccount.BankCard.MyBankCardActivity;
 import com.torlario.view.selfaccount.login.UpdateLogActivity;
 import com.torlario.view.setDellPassword.UpdateTradingActivity;
 import java.util.List;
@@ -39,11 +39,11 @@ public class AccountCenterTest extends AccountTestCase {
         AccountCenterActivity c = center();
         assertEquals("138****8000", text(c, R.id.tv_account_real));
         assertEquals("已认证", text(c, R.id.lost));
-        assertEquals("点击绑定", text(c, R.id.cardlost));
+        assertEquals("已绑定", text(c, R.id.cardlost));
         assertEquals("修改交易密码", text(c, R.id.tv_modify_trading_pwd));
         assertEquals("120分", text(c, R.id.tv_jifen_real));
         int[] rows = {R.id.rl_realname, R.id.rl_bank_card, R.id.rl_modify_login_pwd, R.id.rl_modify_trading_pwd, R.id.rl_black_name};
-        Class<?>[] opens = {CertificationSuccessActivity.class, TiedCardActivity.class, UpdateLogActivity.class,
+        Class<?>[] opens = {CertificationSuccessActivity.class, MyBankCardActivity.class, UpdateLogActivity.class,
             UpdateTradingActivity.class, BlacklistActivity.class};
         for (int i = 0; i < rows.length; i++) {
             click(c.findViewById(rows[i]));
@@ -100,8 +100,8 @@ public class AccountCenterTest extends AccountTestCase {
         answered(BLACK, 0);
         ListView l = list(root(b), BlacklistAdapter.class);
         assertEquals(2, l.getCount());
-        click(rowOf(l, "lisi").findViewById(R.id.delete));
-        click(dialog("您确定将lisi删除吗？").getButton(AlertDialog.BUTTON_POSITIVE));
+        click(rowOf(l, "zhouqi").findViewById(R.id.delete));
+        click(dialog("您确定将zhouqi删除吗？").getButton(AlertDialog.BUTTON_POSITIVE));
         answered(BLACK, 1);
         click(dialog("删除成功").getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(1, l.getCount());
