@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -128,7 +130,11 @@ public abstract class TabTestCase extends BackendTestCase {
 
     /** The shown ListView under v whose adapter is of the given class, or null. */
     protected static ListView list(View v, Class<?> adapter) {
-        if (v instanceof ListView && v.isShown() && adapter.isInstance(((ListView) v).getAdapter())) return (ListView) v;
+        if (v instanceof ListView && v.isShown()) {
+            ListAdapter a = ((ListView) v).getAdapter();
+            if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+            if (adapter.isInstance(a)) return (ListView) v;
+        }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 ListView l = list(((ViewGroup) v).getChildAt(i), adapter);

@@ -195,10 +195,10 @@ public class BorrowingManagementActivity extends BaseActivity
         listViewTwo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                // The list has no header row, so positions match itemCollectioningList. Index 0 of
-                // the list is the summary row built from repayTotal, so tapping it never enables
-                // the repay button.
-                if (position!=0) {
+                // Row positions here run one ahead of itemCollectioningList, as the get(position -
+                // 1) below shows. Index 0 of the list is the summary row built from repayTotal, so
+                // tapping it never enables the repay button.
+                if (position-1!=0) {
                     tv_rebate.setClickable(true);
                     tv_rebate.setBackgroundResource(R.drawable.global_redclick_selector);
                     tv_rebate.setOnClickListener(new OnClickListener() {
@@ -213,14 +213,14 @@ public class BorrowingManagementActivity extends BaseActivity
                                     dialog.cancel();
                                     // The row is read from the list when the confirm button is
                                     // pressed, not when it was tapped. If the list has been
-                                    // reloaded in between, position points into the new
+                                    // reloaded in between, position - 1 points into the new
                                     // contents.
-                                    sendHttpGet(urlHuan + "?mark=repayment&borrow_id="+itemCollectioningList.get(position).getRepayId(), responselistener, errListener);
+                                    sendHttpGet(urlHuan + "?mark=repayment&borrow_id="+itemCollectioningList.get(position-1).getRepayId(), responselistener, errListener);
                                 }
                             }, "是否确定还款？");
                         }
                     });
-                    collectioningAdapter.setSelected(position);
+                    collectioningAdapter.setSelected(position - 1);
                     collectioningAdapter.notifyDataSetChanged();
                 }
             }

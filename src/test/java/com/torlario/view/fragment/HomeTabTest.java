@@ -57,7 +57,7 @@ public class HomeTabTest extends TabTestCase {
         View product = main.findViewById(R.id.fragment_investproduct_list);
         ViewPager pager = product.findViewById(R.id.viewPager);
         tapRow(3);   // 借款标
-        waitUntil(() -> list(product, ProductListJieAdapter.class) != null && list(product, ProductListJieAdapter.class).getCount() == 4);
+        waitUntil(() -> list(product, ProductListJieAdapter.class) != null && list(product, ProductListJieAdapter.class).getCount() == 1 + 4);   // the header and four rows
         assertTrue(product.isShown() && !home.isShown());
         assertEquals(3, pager.getCurrentItem());
         assertEquals(1, FragmentIndicator.mCurIndicator);
@@ -65,7 +65,7 @@ public class HomeTabTest extends TabTestCase {
 
         tab(main, 0);
         tapRow(1);   // 车宝宝
-        waitUntil(() -> list(product, ProductListAdapters.class) != null && list(product, ProductListAdapters.class).getCount() == 3);
+        waitUntil(() -> list(product, ProductListAdapters.class) != null && list(product, ProductListAdapters.class).getCount() == 1 + 3);
         assertEquals(1, pager.getCurrentItem());
     }
 

@@ -49,9 +49,9 @@ public class ProductListTabTest extends TabTestCase {
         return product = main.findViewById(R.id.fragment_investproduct_list);
     }
 
-    /** The sub-list i once it shows n rows. */
+    /** The sub-list i once it shows n rows (after its header). */
     private ListView shown(int i, int n) throws InterruptedException {
-        waitUntil(() -> list(product, ADAPTERS[i]) != null && list(product, ADAPTERS[i]).getCount() == n);
+        waitUntil(() -> list(product, ADAPTERS[i]) != null && list(product, ADAPTERS[i]).getCount() == 1 + n);
         return list(product, ADAPTERS[i]);
     }
 
@@ -65,7 +65,7 @@ public class ProductListTabTest extends TabTestCase {
 
     private static List<Long> ids(ListView l) {
         List<Long> ids = new ArrayList<>();
-        for (int i = 0; i < l.getCount(); i++) ids.add((long) ((ProductListInfo) l.getItemAtPosition(i)).getId());
+        for (int i = 1; i < l.getCount(); i++) ids.add((long) ((ProductListInfo) l.getItemAtPosition(i)).getId());
         return ids;
     }
 
@@ -76,7 +76,7 @@ public class ProductListTabTest extends TabTestCase {
             product.findViewById(LABELS[i]).performClick();
             List<Long> expected = backendIds(TYPES[i]);
             ListView l = shown(i, Math.min(15, expected.size()));
-            assertEquals(expected.subList(0, l.getCount()), ids(l));
+            assertEquals(expected.subList(0, l.getCount() - 1), ids(l));
             assertEquals(String.valueOf(TYPES[i]), backend.last(LIST).params.get("type"));
         }
         assertTrue(texts(product).contains("借款标J001(lisi)\n12.00%\n30000元\n6个月"));
@@ -87,12 +87,12 @@ public class ProductListTabTest extends TabTestCase {
         openProductTab();
         ListView pei = shown(0, 15);
         for (int k = 0; k < 20 && asked(LIST) < 2; k++) drag((View) pei.getParent(), 250, 10);   // finger moves up
-        waitUntil(() -> pei.getCount() == 17);
+        waitUntil(() -> pei.getCount() == 1 + 17);
         assertEquals("2", backend.last(LIST).params.get("page"));
         assertEquals(backendIds(2), ids(pei));
-        for (int k = 0; k < 5 && pei.getLastVisiblePosition() < 16; k++) drag((View) pei.getParent(), 250, 10);
+        for (int k = 0; k < 5 && pei.getLastVisiblePosition() < 1 + 16; k++) drag((View) pei.getParent(), 250, 10);
         settle();
-        assertEquals(16, pei.getLastVisiblePosition());
+        assertEquals(1 + 16, pei.getLastVisiblePosition());   // the 17th row, after the header
         assertEquals(2, asked(LIST));   // page 2 was short: no page 3
     }
 
@@ -102,9 +102,9 @@ public class ProductListTabTest extends TabTestCase {
         ListView pei = shown(0, 15);
         backend.platform.products.get(0).put("name", "短期宝A001新");
         drag((View) pei.getParent(), 10, 330);   // finger moves down at the top of the list
-        waitUntil(() -> "短期宝A001新".equals(((ProductListInfo) pei.getItemAtPosition(0)).getName()));
+        waitUntil(() -> "短期宝A001新".equals(((ProductListInfo) pei.getItemAtPosition(1)).getName()));
         assertEquals("1", backend.last(LIST).params.get("page"));
-        assertEquals(15, pei.getCount());
+        assertEquals(1 + 15, pei.getCount());
     }
 
     @Test
@@ -129,7 +129,7 @@ public class ProductListTabTest extends TabTestCase {
         for (int i = 0; i < 4; i++) {
             product.findViewById(LABELS[i]).performClick();
             ListView l = shown(i, Math.min(15, backendIds(TYPES[i]).size()));
-            l.getChildAt(1).findViewById(R.id.rl).performClick();
+            l.getChildAt(2).findViewById(R.id.rl).performClick();   // the second row, after the header
             Intent started = shadowOf(main).getNextStartedActivity();
             assertEquals(DETAILS[i].getName(), started.getComponent().getClassName());
             assertEquals(String.valueOf(backendIds(TYPES[i]).get(1)), started.getStringExtra("borrowId"));

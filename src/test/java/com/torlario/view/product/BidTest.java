@@ -35,8 +35,8 @@ public class BidTest extends ProductTestCase {
         Activity detail = open(0, 401);
         assertEquals("14000.00元", text(detail, R.id.money_tou));
         Activity record = tap(detail, R.id.rl_investment_record);
-        waitUntil(() -> list(record.getWindow().getDecorView(), InvestmentRecordAdapter.class).getCount() > 1);
-        assertTrue(texts(list(record.getWindow().getDecorView(), InvestmentRecordAdapter.class).getChildAt(1)).matches("zhangsan\n.+\n1000.00元\n"));
+        waitUntil(() -> list(record.getWindow().getDecorView(), InvestmentRecordAdapter.class).getCount() > 1 + 1);   // the header, the title row and more
+        assertTrue(texts(list(record.getWindow().getDecorView(), InvestmentRecordAdapter.class).getChildAt(2)).matches("zhangsan\n.+\n1000.00元\n"));
         Activity again = tap(open(0, 401), R.id.bid_now);
         assertEquals("可用余额19000.00元", ((TextView) again.findViewById(R.id.withdrawal_money)).getHint().toString());
     }

@@ -102,11 +102,11 @@ public class DescriptionTest extends ProductTestCase {
     public void theInvestmentRecordListsTheTendersNewestFirstPaged() throws Exception {
         Activity record = tap(open(0, 401), R.id.rl_investment_record);
         View decor = record.getWindow().getDecorView();
-        waitUntil(() -> list(decor, InvestmentRecordAdapter.class) != null && list(decor, InvestmentRecordAdapter.class).getCount() == 16);
+        waitUntil(() -> list(decor, InvestmentRecordAdapter.class) != null && list(decor, InvestmentRecordAdapter.class).getCount() == 1 + 16);   // the header, the title row and a page
         ListView l = list(decor, InvestmentRecordAdapter.class);
-        assertTrue(texts(l.getChildAt(1)).matches("wujiu\n.+\n600.00元\n"));
+        assertTrue(texts(l.getChildAt(2)).matches("wujiu\n.+\n600.00元\n"));
         for (int k = 0; k < 20 && asked("/app/invest/appBorrowTenderList.html") < 2; k++) drag((View) l.getParent(), 250, 10);
-        waitUntil(() -> l.getCount() == 18);
+        waitUntil(() -> l.getCount() == 1 + 18);
         assertEquals("2", backend.last("/app/invest/appBorrowTenderList.html").params.get("page"));
     }
 }

@@ -30,11 +30,11 @@ public abstract class ProductTestCase extends TabTestCase {
         tab(main, 1);
         View tab = main.findViewById(R.id.fragment_investproduct_list);
         click(tab.findViewById(LABELS[type]));
-        waitUntil(() -> list(tab, ADAPTERS[type]) != null && list(tab, ADAPTERS[type]).getCount() > 0);
+        waitUntil(() -> list(tab, ADAPTERS[type]) != null && list(tab, ADAPTERS[type]).getCount() > 1);   // rows past the header
         waitForAnswers();
         ListView l = list(tab, ADAPTERS[type]);
         beforeTap.run();
-        for (int i = 0; i < l.getCount(); i++) {
+        for (int i = 1; i < l.getCount(); i++) {
             if (((ProductListInfo) l.getItemAtPosition(i)).getId() == id) click(l.getChildAt(i).findViewById(R.id.rl));
         }
         return follow(shadowOf(main).getNextStartedActivity());

@@ -99,21 +99,21 @@ public class AccountCenterTest extends AccountTestCase {
         BlacklistActivity b = (BlacklistActivity) next(c);
         answered(BLACK, 0);
         ListView l = list(root(b), BlacklistAdapter.class);
-        assertEquals(2, l.getCount());
+        assertEquals(1 + 2, l.getCount());   // the header and two names
         click(rowOf(l, "zhouqi").findViewById(R.id.delete));
         click(dialog("您确定将zhouqi删除吗？").getButton(AlertDialog.BUTTON_POSITIVE));
         answered(BLACK, 1);
         click(dialog("删除成功").getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals(1, l.getCount());
+        assertEquals(1 + 1, l.getCount());
         black.add(Map.of("user_id", 1004, "username", "zhaoliu"));
         drag((View) l.getParent(), 10, 330);   // pull down: page 1 again
         answered(BLACK, 2);
-        assertEquals(2, l.getCount());
+        assertEquals(1 + 2, l.getCount());
         assertEquals("wangwu\n删除\nzhaoliu\n删除\n", texts(l));
     }
 
     private static View rowOf(ListView l, String name) {
-        for (int i = 0; i < l.getChildCount(); i++) {
+        for (int i = 1; i < l.getChildCount(); i++) {   // child 0 is the header
             View row = l.getChildAt(i);
             if (name.equals(((TextView) row.findViewById(R.id.name)).getText().toString())) return row;
         }

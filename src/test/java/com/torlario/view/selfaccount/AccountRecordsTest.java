@@ -57,10 +57,10 @@ public class AccountRecordsTest extends AccountTestCase {
         MessageCenterActivity m = (MessageCenterActivity) row(R.id.messagelist_lay);
         answered("/app/member/personage.html", 0);
         ListView l = list(root(m), MessageAdapter.class);
-        assertEquals(15, l.getCount());
+        assertEquals(1 + 15, l.getCount());   // the header and a page
         assertTrue(texts(l).startsWith("回款到账通知1\n"));
         secondPage(l, "/app/member/personage.html");
-        assertEquals(17, l.getCount());
+        assertEquals(1 + 17, l.getCount());
     }
 
     @Test
@@ -69,11 +69,11 @@ public class AccountRecordsTest extends AccountTestCase {
         MoneyRecordActivity r = (MoneyRecordActivity) row(R.id.money_record);
         answered(LOG, 0);
         ListView l = list(root(r), MoneyRecordAdapter.class);
-        assertEquals(15, l.getCount());
+        assertEquals(1 + 15, l.getCount());   // the header and a page
         secondPage(l, LOG);
-        assertEquals(17, l.getCount());
+        assertEquals(1 + 17, l.getCount());
         // The list row has no place that opens the detail: it runs from the intent its code reads.
-        MoneyRecordInfo entry = (MoneyRecordInfo) l.getItemAtPosition(0);
+        MoneyRecordInfo entry = (MoneyRecordInfo) l.getItemAtPosition(1);   // the first entry, after the header
         MoneyRecordDetailActivity d = start(MoneyRecordDetailActivity.class,
                 new Intent().putExtra("accountLogId", String.valueOf(entry.getId())));
         answered(LOG, 2);

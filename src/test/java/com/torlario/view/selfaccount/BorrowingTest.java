@@ -122,8 +122,8 @@ public class BorrowingTest extends AccountTestCase {
         click(m.findViewById(R.id.collectioning));   // the due tab (it opens there when one is due)
         loaded("B", 0);
         ListView l = list(root(m), BorrowCollectioningAdapter.class);
-        assertEquals(3, l.getCount());   // the total due and two instalments
-        l.performItemClick(l.getChildAt(1), 1, 1);
+        assertEquals(1 + 3, l.getCount());   // the header, the total due and two instalments
+        l.performItemClick(l.getChildAt(2), 2, l.getItemIdAtPosition(2));   // the first instalment
         click(m.findViewById(R.id.tv_rebate));
         click(dialog("是否确定还款？").getButton(AlertDialog.BUTTON_POSITIVE));
         loaded("repayment", 0);
@@ -131,13 +131,13 @@ public class BorrowingTest extends AccountTestCase {
         Map<String, Object> user = backend.platform.user("zhangsan");
         assertEquals(20000 - 2040.0, ((Number) user.get("balance")).doubleValue(), 0.001);
         loaded("B", 1);   // the tab reloads
-        assertEquals(2, l.getCount());
+        assertEquals(1 + 2, l.getCount());
         click(m.findViewById(R.id.collectioned));
         loaded("C", 0);
-        assertEquals(3, list(root(m), BorrowCollectionedAdapter.class).getCount());   // two paid before, one now
+        assertEquals(1 + 3, list(root(m), BorrowCollectionedAdapter.class).getCount());   // the header; two paid before, one now
         ListView records = list(root(row(R.id.money_record)), MoneyRecordAdapter.class);
         answered("/app/member/accountLog.html", 0);
-        MoneyRecordInfo entry = (MoneyRecordInfo) records.getItemAtPosition(0);
+        MoneyRecordInfo entry = (MoneyRecordInfo) records.getItemAtPosition(1);   // the first entry, after the header
         assertEquals("还款|-2040.0", entry.getType() + "|" + entry.getMoney());
     }
 }

@@ -25,7 +25,7 @@ public class InvestmentManagementTest extends AccountTestCase {
         answered(INVEST, 1);
         ListView l = list(root(m), InvestmentDiddingAdapter.class);
         assertTrue(texts(l).contains("短期宝A001\n1000.00元"));
-        click(l.getChildAt(0).findViewById(R.id.rl));
+        click(l.getChildAt(1).findViewById(R.id.rl));   // child 0 is the list's header
         assertEquals(ProductDetailJieActivity.class.getName(), opened(m));
     }
 
@@ -38,6 +38,6 @@ public class InvestmentManagementTest extends AccountTestCase {
         InvestmentManagementActivity m = (InvestmentManagementActivity) row(R.id.rl_investment_management);
         answered(INVEST, 0);
         assertEquals("3", backend.last(INVEST).params.get("mark"));
-        assertEquals(2, list(root(m), InvestmentCollectionedAdapter.class).getCount());
+        assertEquals(1 + 2, list(root(m), InvestmentCollectionedAdapter.class).getCount());   // the header and two rows
     }
 }

@@ -62,7 +62,7 @@ public class RechargeTest extends TabTestCase {
         click(r.findViewById(R.id.title_right));                        // 充值记录
         RechargeRecordActivity records = (RechargeRecordActivity) follow(shadowOf(r).getNextStartedActivity());
         ListView lv = list(records.getWindow().getDecorView(), WithdrawalRecordAdapter.class);
-        waitUntil(() -> lv.getChildCount() > 1);
+        waitUntil(() -> lv.getChildCount() > 1 + 1);   // past the header
         assertEquals("充值总额（元）\n500.00\n充值\n500.00\n", texts(lv).replaceAll("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\n", ""));
     }
 

@@ -72,11 +72,11 @@ public class WithdrawalTest extends TabTestCase {
         waitForAnswers();
         settle();
         View root = branches.getWindow().getDecorView();
-        assertEquals(3, list(root, SubBranchBankListAdapter.class).getAdapter().getCount());
+        assertEquals(1 + 3, list(root, SubBranchBankListAdapter.class).getAdapter().getCount());   // the header and three branches
         ((TextView) branches.findViewById(R.id.txt_input)).setText("海淀");
         settle();
         ListView lv = list(root, SubBranchBankListAdapter.class);
-        assertEquals(1, lv.getAdapter().getCount());
+        assertEquals(1 + 1, lv.getAdapter().getCount());
         long before = asked("/app/member/withdraw.html");
         drag((View) lv.getParent(), 10, 330);                            // pull to refresh
         waitUntil(() -> asked("/app/member/withdraw.html") > before);
@@ -100,7 +100,7 @@ public class WithdrawalTest extends TabTestCase {
         click(w.findViewById(R.id.title_right));                         // 提现记录
         WithdrawalRecordActivity records = (WithdrawalRecordActivity) follow(shadowOf(w).getNextStartedActivity());
         ListView rows = list(records.getWindow().getDecorView(), WithdrawalRecordAdapter.class);
-        waitUntil(() -> rows.getChildCount() > 1);
+        waitUntil(() -> rows.getChildCount() > 1 + 1);   // past the header
         assertEquals("提现总额（元）\n1000.00\n提现\n1000.00\n", texts(rows).replaceAll("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\n", ""));
     }
 

@@ -22,10 +22,10 @@ public class VouchersListTest extends TabTestCase {
         return start(VouchersListActivity.class, new Intent());
     }
 
-    /** The list of a tab's page once it shows n rows. */
+    /** The list of a tab's page once it shows n rows (after its header). */
     private static ListView shown(PullToRefreshListView page, int n) throws InterruptedException {
         ListView l = page.getRefreshableView();
-        waitUntil(() -> l.getCount() == n);
+        waitUntil(() -> l.getCount() == 1 + n);
         return l;
     }
 
@@ -37,7 +37,7 @@ public class VouchersListTest extends TabTestCase {
         assertEquals("0", backend.last(LIST).params.get("status"));
         assertTrue(texts(unused).contains("¥10.00\n现金红包\n满100.00元可用\n2026-12-01至2027-01-31"));
         for (int k = 0; k < 20 && asked(LIST) < 2; k++) drag((View) unused.getParent(), 250, 10);   // finger moves up
-        waitUntil(() -> unused.getCount() == 10);
+        waitUntil(() -> unused.getCount() == 1 + 10);
         assertEquals("2", backend.last(LIST).params.get("pageNo"));
 
         click(a.findViewById(R.id.trading));
@@ -51,7 +51,7 @@ public class VouchersListTest extends TabTestCase {
         click(a.findViewById(R.id.holding));
         long before = asked(LIST);
         for (int k = 0; k < 10 && asked(LIST) == before; k++) drag((View) unused.getParent(), 10, 330);   // finger moves down
-        waitUntil(() -> unused.getCount() == 8);
+        waitUntil(() -> unused.getCount() == 1 + 8);
         assertEquals("1", backend.last(LIST).params.get("pageNo"));
     }
 

@@ -37,9 +37,9 @@ public class VouchersSelectTest extends TabTestCase {
         logIn("zhangsan", "abc12345");
         VouchersSelectActivity a = open("1000");
         ListView list = a.getListView().getRefreshableView();
-        waitUntil(() -> list.getCount() == 7);   // the type-2 voucher needs 5000, the others ask more than 1000
+        waitUntil(() -> list.getCount() == 1 + 7);   // the header; the type-2 voucher needs 5000, the others ask more than 1000
         assertEquals("1000", backend.last("/app2/redpacket/tender/redpacketList.do").params.get("money"));
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));   // the second voucher, after the header
         ShadowActivity shown = shadowOf(a);
         assertEquals(Activity.RESULT_OK, shown.getResultCode());
         assertEquals(5002, ((UnuserdInfo) shown.getResultIntent().getSerializableExtra("voucher")).getId());

@@ -9,7 +9,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
- * 可下拉刷新的列表；滚动到最后一项停下时回调 OnLastItemVisibleListener
+ * 可下拉刷新的列表；滚动到最后一项停下时回调 OnLastItemVisibleListener。
+ * 列表最前有一行不可选的空头（加载提示的位置，高为 0），所以点击回调的 position 比数据下标大 1，
+ * getItemAtPosition(position) 取到的仍是数据项
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
@@ -26,11 +28,14 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	@Override
 	protected ListView createRefreshableView(Context context) {
-		ListView listView = new ListView(context);
+		final ListView listView = new ListView(context);
+		View loadingSlot = new View(context);
+		loadingSlot.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+		listView.addHeaderView(loadingSlot, null, false);
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				lastItemVisible = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
+				lastItemVisible = totalItemCount > listView.getHeaderViewsCount() && firstVisibleItem + visibleItemCount >= totalItemCount;
 			}
 
 			@Override
@@ -46,7 +51,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	@Override
 	protected boolean isReadyForPullStart() {
 		ListView listView = getRefreshableView();
-		if (listView.getCount() == 0) {
+		if (listView.getCount() <= listView.getHeaderViewsCount()) {
 			return true;
 		}
 		if (listView.getFirstVisiblePosition() != 0) {
