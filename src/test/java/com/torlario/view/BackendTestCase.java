@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -61,6 +63,31 @@ public abstract class BackendTestCase {
     /** The activity the app asked to start, following the intent as the system would. */
     protected static Activity follow(Intent started) throws ClassNotFoundException {
         return start(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
+    }
+
+    /** A finger goes down on the first dot of the pattern, over the others, and up. */
+    protected static void draw(Activity a, String pattern) {
+        View grid = a.findViewById(R.id.gesture_container);
+        long t = SystemClock.uptimeMillis();
+        for (int k = 0; k < pattern.length(); k++) {
+            int i = pattern.charAt(k) - '0';
+            float x = grid.getWidth() * (i % 3 * 2 + 1) / 6f, y = grid.getHeight() * (i / 3 * 2 + 1) / 6f;
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + k, k == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 99, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** The activity a started, followed as the system would. */
+    protected static Activity next(Activity a) throws Exception {
+        return follow(shadowOf(a).getNextStartedActivity());
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
     }
 
     /** The texts of the shown TextViews under v, one per line. */

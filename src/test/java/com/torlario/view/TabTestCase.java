@@ -98,10 +98,6 @@ public abstract class TabTestCase extends BackendTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    protected static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     /** The tab shown (its fragment visible, its indicator label in the selected colour), and only it. */
     protected static void assertShown(MainActivity main, int which) {
         int selected = main.getResources().getColor(R.color.bottom_text_pressed_color);

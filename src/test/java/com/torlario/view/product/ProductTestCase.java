@@ -63,10 +63,6 @@ public abstract class ProductTestCase extends TabTestCase {
         click(pay.findViewById(R.id.comfime_btn));
     }
 
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     protected Map<String, Object> product(long id) {
         for (Map<String, Object> p : backend.platform.products) if (((Number) p.get("id")).longValue() == id) return p;
         return null;

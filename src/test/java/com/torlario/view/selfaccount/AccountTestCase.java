@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 import com.torlario.view.MainActivity;
 import com.torlario.view.R;
 import com.torlario.view.TabTestCase;
@@ -27,11 +26,6 @@ public abstract class AccountTestCase extends TabTestCase {
         return next(main);
     }
 
-    /** The screen that a opened. */
-    protected static Activity next(Activity a) throws Exception {
-        return follow(shadowOf(a).getNextStartedActivity());
-    }
-
     protected static String opened(Activity a) {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
@@ -41,14 +35,6 @@ public abstract class AccountTestCase extends TabTestCase {
         waitUntil(() -> asked(path) > before);
         waitForAnswers();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the lists lay out their new rows
-    }
-
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    protected static void type(Activity a, int id, String s) {
-        ((TextView) a.findViewById(id)).setText(s);
     }
 
     protected static View root(Activity a) {

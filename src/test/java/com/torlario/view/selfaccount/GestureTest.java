@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 import com.torlario.view.BackendTestCase;
 import com.torlario.view.MainActivity;
@@ -21,18 +18,6 @@ import com.torlario.view.selfaccount.login.LoginActivity;
 import org.junit.Test;
 
 public class GestureTest extends BackendTestCase {
-
-    /** A finger goes down on the first dot of the pattern, over the others, and up. */
-    private static void draw(Activity a, String pattern) {
-        View grid = a.findViewById(R.id.gesture_container);
-        long t = SystemClock.uptimeMillis();
-        for (int k = 0; k < pattern.length(); k++) {
-            int i = pattern.charAt(k) - '0';
-            float x = grid.getWidth() * (i % 3 * 2 + 1) / 6f, y = grid.getHeight() * (i / 3 * 2 + 1) / 6f;
-            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + k, k == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 99, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
 
     private static String tip(Activity a) {
         return ((TextView) a.findViewById(R.id.text_tip)).getText().toString();

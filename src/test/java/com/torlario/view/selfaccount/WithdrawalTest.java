@@ -39,10 +39,6 @@ public class WithdrawalTest extends TabTestCase {
         return w;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void enter(WithdrawalActivity w, String money, String pw) throws Exception {
         ((TextView) w.findViewById(R.id.withdrawal_money)).setText(money);
         ((TextView) w.findViewById(R.id.withdrawal_pwd)).setText(pw);

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import com.torlario.view.MainActivity;
 import com.torlario.view.R;
@@ -21,18 +18,6 @@ import org.junit.Test;
 
 /** The gesture lock after a login: MainActivity's offer and the account centre's rows. */
 public class GestureLockTest extends AccountFlowTestCase {
-
-    /** A finger goes down on the first dot of the pattern, over the others, and up. */
-    private static void draw(Activity a, String pattern) {
-        View grid = a.findViewById(R.id.gesture_container);
-        long t = SystemClock.uptimeMillis();
-        for (int k = 0; k < pattern.length(); k++) {
-            int i = pattern.charAt(k) - '0';
-            float x = grid.getWidth() * (i % 3 * 2 + 1) / 6f, y = grid.getHeight() * (i / 3 * 2 + 1) / 6f;
-            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + k, k == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 99, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
 
     private static String gesture() {
         return TorlaRioApplication.wzdApp.getSessionVal("gesture");

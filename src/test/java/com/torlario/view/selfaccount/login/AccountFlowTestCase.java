@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.widget.TextView;
 import com.torlario.view.MainActivity;
 import com.torlario.view.R;
 import com.torlario.view.TabTestCase;
@@ -29,19 +28,10 @@ public abstract class AccountFlowTestCase extends TabTestCase {
         return (AccountCenterActivity) next(main);
     }
 
-    /** The activity a started, followed as the system would. */
-    protected static Activity next(Activity a) throws Exception {
-        return follow(shadowOf(a).getNextStartedActivity());
-    }
-
     /** Waits for a to start an activity and returns its class name. */
     protected static String started(Activity a) throws InterruptedException {
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).peekNextStartedActivity().getComponent().getClassName();
-    }
-
-    protected static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     /** Clicks and waits until the toast says text. */
