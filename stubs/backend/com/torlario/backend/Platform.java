@@ -132,7 +132,7 @@ public final class Platform {
     }
 
     /** One page of the list: page (from 1) of pernum rows. */
-    private static MockResponse page(List<Map<String, Object>> list, Map<String, String> params) {
+    static MockResponse page(List<Map<String, Object>> list, Map<String, String> params) {
         int page = Integer.parseInt(params.getOrDefault("page", "1"));
         int pernum = Integer.parseInt(params.getOrDefault("pernum", "15"));
         int from = Math.min((page - 1) * pernum, list.size());
