@@ -1,14 +1,11 @@
 package com.torlario.backend;
 
+import static com.torlario.backend.Platform.str;
+
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -19,7 +16,7 @@ import okhttp3.mockwebserver.MockResponse;
 
 /**
  * Part of the stand-in server (see {@link FakeBackend}): the logged-in account area. The account
- * centre's states, messages, logout, the blacklist, the funds figures, the money log, loan
+ * centre's summary and states, messages, logout, the blacklist, the funds figures, the money log, loan
  * applications, "my loans" and "my investments". Seeded from stubs/backend/account.json: per-user
  * additions keyed by username, the users' loans (kept here, out of the product lists; a loan applied
  * for is added to the products), their instalments, bids and money log entries.
@@ -35,8 +32,7 @@ final class AccountArea implements Platform.Area {
     final List<Map<String, Object>> loans = new ArrayList<>();
 
     AccountArea(Platform p) throws IOException {
-        JsonObject seed = JsonParser.parseString(
-                new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = Platform.readSeed(SEED);
         Gson gson = new Gson();
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("users").entrySet()) {
             Map<String, Object> u = p.user(e.getKey());
@@ -45,16 +41,15 @@ final class AccountArea implements Platform.Area {
             List<Map<String, Object>> black = new ArrayList<>();
             for (JsonElement b : add.getAsJsonArray("blacklist")) black.add(gson.fromJson(b, Map.class));
             u.put("blacklist", black);
-            List<Map<String, Object>> messages = new ArrayList<>();
-            Platform.table(add.getAsJsonArray("messages"), messages);
-            u.put("messages", messages);
+            u.put("messages", Platform.table(add.getAsJsonArray("messages"), false));
         }
-        Platform.table(seed.getAsJsonArray("loans"), loans);
-        Platform.table(seed.getAsJsonArray("repayments"), repayments);
-        Platform.table(seed.getAsJsonArray("tenders"), p.tenders);
-        List<Map<String, Object>> log = new ArrayList<>();
-        Platform.table(seed.getAsJsonArray("accountLog"), log);
-        for (Map<String, Object> e : log) {
+        loans.addAll(Platform.table(seed.getAsJsonArray("loans"), false));
+        repayments.addAll(Platform.table(seed.getAsJsonArray("repayments"), false));
+        for (Map<String, Object> t : Platform.table(seed.getAsJsonArray("tenders"), false)) {
+            t.put("id", p.tenders.size() + 1);
+            p.tenders.add(t);
+        }
+        for (Map<String, Object> e : Platform.table(seed.getAsJsonArray("accountLog"), false)) {
             e.put("id", p.accountLog.size() + 1);
             p.accountLog.add(e);
         }
@@ -67,7 +62,7 @@ final class AccountArea implements Platform.Area {
             case "/app/member/personage.html":
                 if (!mark.equals("person") && !mark.equals("mailbox")) return null;   // mark=real: the login area's
                 if (user == null) return Platform.status(-99, "请先登录");
-                return mark.equals("person") ? person(p, user) : page(list(user, "messages"), params, "resultList");
+                return mark.equals("person") ? person(p, user) : Platform.page(Platform.list(user, "messages"), params, "resultList", new JsonObject());
             case "/app/user/appLogout.html":
                 if (p.sessionId == null || p.sessions.remove(p.sessionId) == null) return Platform.status(-2, "已登出");
                 return Platform.status(1, "登出成功");
@@ -76,6 +71,7 @@ final class AccountArea implements Platform.Area {
         }
         if (!path.startsWith("/app/member/")) return null;
         switch (path.substring("/app/member/".length())) {
+            case "index.html": return user == null ? Platform.status(-99, "请先登录") : member(p, user);
             case "appBlackList.html": return user == null ? Platform.status(-99, "请先登录") : blackList(user, params);
             case "delBlackFriend.html": return user == null ? Platform.status(-99, "请先登录") : delBlack(user, params);
             case "accountList.html": return user == null ? Platform.status(-99, "请先登录") : Platform.ok(funds(p, user));
@@ -85,6 +81,21 @@ final class AccountArea implements Platform.Area {
             case "investManage.html": return user == null ? Platform.status(-99, "请先登录") : investments(p, user, mark, params);
             default: return null;
         }
+    }
+
+    /**
+     * The account summary of the session's user. The total is the funds breakdown's; each of the
+     * three flags is "1" while the user has nothing of its kind (bids to collect, bids collected,
+     * instalments due) and "0" once there is.
+     */
+    private MockResponse member(Platform p, Map<String, Object> user) {
+        JsonObject data = new JsonObject();
+        data.addProperty("totalInterest", Platform.num(user.get("totalInterest")));
+        data.addProperty("totalMoney", funds(p, user).get("totalMoney").getAsDouble());
+        data.addProperty("tenderCollectionTime", bids(p, user, REPAYING) ? "0" : "1");
+        data.addProperty("tenderCollectionYesTime", bids(p, user, REPAID) ? "0" : "1");
+        data.addProperty("repaymentTime", due(p, user).isEmpty() ? "1" : "0");
+        return Platform.ok(data);
     }
 
     /** The account centre's states: real name, bound card, trading password, points. */
@@ -101,23 +112,23 @@ final class AccountArea implements Platform.Area {
     /** The user's blacklisted borrowers; an entry's id is the borrower's user id. */
     private static MockResponse blackList(Map<String, Object> user, Map<String, String> params) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> b : list(user, "blacklist")) {
+        for (Map<String, Object> b : Platform.list(user, "blacklist")) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("id", str(b.get("user_id")));
             row.put("friends_username", b.get("username"));
             rows.add(row);
         }
-        return page(rows, params, "list");
+        return Platform.page(rows, params, "list", new JsonObject());
     }
 
     private static MockResponse delBlack(Map<String, Object> user, Map<String, String> params) {
         String id = params.getOrDefault("id", "");
-        boolean removed = list(user, "blacklist").removeIf(b -> str(b.get("user_id")).equals(id));
+        boolean removed = Platform.list(user, "blacklist").removeIf(b -> str(b.get("user_id")).equals(id));
         return removed ? Platform.status(1, "删除成功") : Platform.status(-1, "该用户不在黑名单中");
     }
 
     /** The user's funds: available, frozen in bids still raising, to collect from loans repaying, debts. */
-    JsonObject funds(Platform p, Map<String, Object> user) {
+    private JsonObject funds(Platform p, Map<String, Object> user) {
         double balance = Platform.num(user.get("balance")), frozen = 0, collect = 0, interest = 0, owed = 0;
         for (Map<String, Object> t : p.tenders) {
             if (!str(t.get("uid")).equals(str(user.get("uid")))) continue;
@@ -143,7 +154,7 @@ final class AccountArea implements Platform.Area {
     }
 
     /** Whether the user has bids in loans of that state. */
-    boolean bids(Platform p, Map<String, Object> user, int state) {
+    private boolean bids(Platform p, Map<String, Object> user, int state) {
         for (Map<String, Object> t : p.tenders) {
             Map<String, Object> product = product(p, t.get("borrowId"));
             if (product != null && str(t.get("uid")).equals(str(user.get("uid"))) && Platform.num(product.get("status")) == state) return true;
@@ -152,7 +163,7 @@ final class AccountArea implements Platform.Area {
     }
 
     /** The user's unpaid instalments. */
-    List<Map<String, Object>> due(Platform p, Map<String, Object> user) {
+    private List<Map<String, Object>> due(Platform p, Map<String, Object> user) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> r : repayments) {
             Map<String, Object> loan = product(p, r.get("borrowId"));
@@ -187,7 +198,7 @@ final class AccountArea implements Platform.Area {
             row.put("money", Platform.num(e.get("money")));
             rows.add(row);
         }
-        return page(rows, params, "resultList");
+        return Platform.page(rows, params, "resultList", new JsonObject());
     }
 
     /** Loan application: a token and whether a code is needed, the code, then the loan. */
@@ -209,11 +220,8 @@ final class AccountArea implements Platform.Area {
                 if (blank(params.get("appTenderToken")) || !params.get("appTenderToken").equals(user.get("appTenderToken"))) {
                     return Platform.status(-1, "请勿重复提交");
                 }
-                if (blank(params.get("verifyNumber")) || !params.get("verifyNumber").equals(p.smsCodes.get(phone))) {
-                    return Platform.status(-1, "验证码错误");
-                }
+                if (!p.codeOk(phone, params.get("verifyNumber"))) return Platform.status(-1, "验证码错误");
                 user.remove("appTenderToken");
-                p.smsCodes.remove(phone);
                 boolean isDay = "1".equals(params.get("isDay"));
                 int limit = Integer.parseInt(isDay ? params.get("day") : params.get("month"));
                 long id = 0;
@@ -310,7 +318,7 @@ final class AccountArea implements Platform.Area {
             default:
                 return Platform.status(-1, "参数错误");
         }
-        return pageWith(rows, params, extra);
+        return Platform.page(rows, params, "resultList", extra);
     }
 
     /** My investments: 1 bids in loans raising, 2 to collect (loans repaying), 3 collected (repaid). */
@@ -335,7 +343,7 @@ final class AccountArea implements Platform.Area {
         }
         JsonObject extra = new JsonObject();
         if (state == REPAYING) extra.addProperty("collectionTotal", round(total));
-        return pageWith(rows, params, extra);
+        return Platform.page(rows, params, "resultList", extra);
     }
 
     private static Map<String, Object> productRow(Map<String, Object> product) {
@@ -354,8 +362,9 @@ final class AccountArea implements Platform.Area {
     }
 
     private Map<String, Object> product(Platform p, Object id) {
-        for (Map<String, Object> pr : products(p)) if (str(pr.get("id")).equals(str(id))) return pr;
-        return null;
+        Map<String, Object> pr = p.product(id);
+        for (Map<String, Object> loan : loans) if (pr == null && str(loan.get("id")).equals(str(id))) pr = loan;
+        return pr;
     }
 
     /** Interest of a bid over the loan's term, at the loan's yearly rate. */
@@ -367,41 +376,11 @@ final class AccountArea implements Platform.Area {
         return String.valueOf(round(Platform.num(product.get("account_yes")) * 100 / Platform.num(product.get("account"))));
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> list(Map<String, Object> user, String key) {
-        return (List<Map<String, Object>>) user.computeIfAbsent(key, k -> new ArrayList<>());
-    }
-
-    private static MockResponse page(List<Map<String, Object>> rows, Map<String, String> params, String key) {
-        JsonObject data = new JsonObject();
-        data.add(key, slice(rows, params));
-        return Platform.ok(data);
-    }
-
-    private static MockResponse pageWith(List<Map<String, Object>> rows, Map<String, String> params, JsonObject data) {
-        data.add("resultList", slice(rows, params));
-        return Platform.ok(data);
-    }
-
-    /** One page (from 1) of pernum rows; without paging, the first 15. */
-    private static JsonArray slice(List<Map<String, Object>> rows, Map<String, String> params) {
-        int page = Integer.parseInt(params.getOrDefault("page", "1"));
-        int pernum = Integer.parseInt(params.getOrDefault("pernum", "15"));
-        int from = Math.min((page - 1) * pernum, rows.size());
-        return new Gson().toJsonTree(rows.subList(from, Math.min(from + pernum, rows.size()))).getAsJsonArray();
-    }
-
     private static double round(double v) {
         return Math.round(v * 100) / 100.0;
     }
 
     private static boolean blank(Object o) {
         return o == null || String.valueOf(o).isEmpty();
-    }
-
-    /** A value as text; whole numbers without ".0" (Gson reads the seed's numbers as doubles). */
-    static String str(Object o) {
-        if (o instanceof Number && Platform.num(o) == Math.rint(Platform.num(o))) return String.valueOf((long) Platform.num(o));
-        return String.valueOf(o);
     }
 }

@@ -4,12 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,36 +22,11 @@ final class InvestArea implements Platform.Area {
     static final String SEED = "stubs/backend/invest.json";
 
     private final JsonObject seed;
-    private final long started = System.currentTimeMillis() / 1000;
-    private boolean merged;
 
-    InvestArea() {
-        try {
-            seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    @Override
-    public MockResponse answer(Platform p, String path, Map<String, String> params, Map<String, Object> user) {
-        merge(p);
-        switch (path) {
-            case "/app/invest/appBorrowDetail.html": return detail(p, params);
-            case "/app/borrow/appTenderInfo.html": return tenderInfo(user, params);
-            case "/app/borrow/appTender.html": return tender(p, user, params);
-            case "/app/invest/appBorrowTenderList.html": return tenderList(p, params);
-            case "/app/invest/appUserInfo.html": return userInfo(p, user, params);
-            case "/app/invest/protocol.html": return protocol(p, user, params);
-            case "/app/invest/addBlackFriend.html": return addBlack(p, user, params);
-            default: return null;
-        }
-    }
-
-    /** Once: the seed's product fields (type defaults, then the product's own) and earlier tenders join the state. */
-    private void merge(Platform p) {
-        if (merged) return;
-        merged = true;
+    /** The seed's product fields (type defaults, then the product's own) and earlier tenders join the state. */
+    InvestArea(Platform p) throws IOException {
+        seed = Platform.readSeed(SEED);
+        long started = System.currentTimeMillis() / 1000;
         Gson gson = new Gson();
         JsonObject defaults = seed.getAsJsonObject("productDefaults"), own = seed.getAsJsonObject("products");
         for (Map<String, Object> product : p.products) {
@@ -76,24 +46,24 @@ final class InvestArea implements Platform.Area {
             }
             product.putIfAbsent("verify_time", (long) Platform.num(product.get("addtime")) + 3600);
         }
-        JsonArray rows = seed.getAsJsonArray("tenders");
-        String[] head = rows.get(0).getAsString().split("\\|");
-        for (int i = 1; i < rows.size(); i++) {
-            String[] cells = rows.get(i).getAsString().split("\\|");
-            Map<String, Object> t = new LinkedHashMap<>();
+        for (Map<String, Object> t : Platform.table(seed.getAsJsonArray("tenders"), false)) {
             t.put("id", p.tenders.size() + 1);
-            for (int c = 0; c < head.length; c++) t.put(head[c], cells[c]);
-            t.put("money", Double.parseDouble((String) t.get("money")));
-            t.put("addtime", Long.parseLong((String) t.get("addtime")));
             p.tenders.add(t);
         }
     }
 
-    private static Map<String, Object> product(Platform p, String borrowId) {
-        for (Map<String, Object> product : p.products) {
-            if (String.valueOf(product.get("id")).equals(borrowId)) return product;
+    @Override
+    public MockResponse answer(Platform p, String path, Map<String, String> params, Map<String, Object> user) {
+        switch (path) {
+            case "/app/invest/appBorrowDetail.html": return detail(p, params);
+            case "/app/borrow/appTenderInfo.html": return tenderInfo(user, params);
+            case "/app/borrow/appTender.html": return tender(p, user, params);
+            case "/app/invest/appBorrowTenderList.html": return tenderList(p, params);
+            case "/app/invest/appUserInfo.html": return userInfo(p, user, params);
+            case "/app/invest/protocol.html": return protocol(p, user, params);
+            case "/app/invest/addBlackFriend.html": return addBlack(p, user, params);
+            default: return null;
         }
-        return null;
     }
 
     private long remaining(Map<String, Object> product) {
@@ -102,7 +72,7 @@ final class InvestArea implements Platform.Area {
 
     /** The product's fields as the detail screens read them. */
     private MockResponse detail(Platform p, Map<String, String> params) {
-        Map<String, Object> product = product(p, params.get("borrowId"));
+        Map<String, Object> product = p.product(params.get("borrowId"));
         if (product == null) return Platform.status(-1, "借款标不存在");
         JsonObject data = new JsonObject();
         for (String k : new String[] {"id", "account", "account_yes", "addtime", "content", "isWithdraw", "is_fast", "is_jin", "pwd",
@@ -119,13 +89,8 @@ final class InvestArea implements Platform.Area {
         return Platform.ok(data);
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> blacklist(Map<String, Object> user) {
-        return (List<Map<String, Object>>) user.computeIfAbsent("blacklist", k -> new ArrayList<Map<String, Object>>());
-    }
-
     private static boolean blacklisted(Map<String, Object> user, String uid) {
-        for (Map<String, Object> b : blacklist(user)) if (String.valueOf(b.get("user_id")).equals(uid)) return true;
+        for (Map<String, Object> b : Platform.list(user, "blacklist")) if (String.valueOf(b.get("user_id")).equals(uid)) return true;
         return false;
     }
 
@@ -146,8 +111,8 @@ final class InvestArea implements Platform.Area {
         if (user == null) return Platform.status(-99, "请先登录");
         Object token = user.remove("tenderToken");   // a token serves one submission
         if (token == null || !token.equals(params.get("token"))) return Platform.status(-1, "页面已过期，请重新提交");
-        if (!String.valueOf(user.get("payPassword")).equals(params.get("paypassword"))) return Platform.status(-1, "交易密码错误");
-        Map<String, Object> product = product(p, params.get("borrowId"));
+        if (Platform.payPasswordRefusal(user, params.get("paypassword")) != null) return Platform.status(-1, "交易密码错误");
+        Map<String, Object> product = p.product(params.get("borrowId"));
         if (product == null) return Platform.status(-1, "借款标不存在");
         double money;
         try {
@@ -170,35 +135,26 @@ final class InvestArea implements Platform.Area {
         t.put("username", user.get("username"));
         t.put("money", money);
         t.put("addtime", System.currentTimeMillis() / 1000);
-        t.put("borrowName", product.get("name"));
-        t.put("apr", product.get("apr"));
-        t.put("type", product.get("type"));
         p.tenders.add(t);
-        p.log(user, "tender", money, "投标[" + product.get("name") + "]");
+        p.log(user, "投标冻结", -money, "投标" + product.get("name") + "冻结");
         return Platform.status(1, "投标成功");
     }
 
     /** The product's tenders, newest first, one page of pernum. */
     private static MockResponse tenderList(Platform p, Map<String, String> params) {
         String borrowId = params.get("borrowId");
-        if (product(p, borrowId) == null) return Platform.status(-1, "借款标不存在");
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> t : p.tenders) if (String.valueOf(t.get("borrowId")).equals(borrowId)) list.add(0, t);
-        int page = Integer.parseInt(params.getOrDefault("page", "1"));
-        int pernum = Integer.parseInt(params.getOrDefault("pernum", "15"));
-        JsonArray rows = new JsonArray();
-        for (int i = (page - 1) * pernum; i < Math.min(page * pernum, list.size()); i++) {
-            Map<String, Object> t = list.get(i);
-            JsonObject row = new JsonObject();
-            row.addProperty("id", (Number) t.get("id"));
-            row.addProperty("username", String.valueOf(t.get("username")));
-            row.addProperty("addtime", String.valueOf(t.get("addtime")));
-            row.addProperty("account", Platform.num(t.get("money")));
-            rows.add(row);
+        if (p.product(borrowId) == null) return Platform.status(-1, "借款标不存在");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> t : p.tenders) {
+            if (!Platform.str(t.get("borrowId")).equals(borrowId)) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", t.get("id"));
+            row.put("username", String.valueOf(t.get("username")));
+            row.put("addtime", String.valueOf(t.get("addtime")));
+            row.put("account", Platform.num(t.get("money")));
+            rows.add(0, row);
         }
-        JsonObject data = new JsonObject();
-        data.add("list", rows);
-        return Platform.ok(data);
+        return Platform.page(rows, params, "list", new JsonObject());
     }
 
     private JsonObject borrower(Object uid) {
@@ -212,7 +168,7 @@ final class InvestArea implements Platform.Area {
 
     /** The borrower's profile, credit figures, the project's description, verification items and photos. */
     private MockResponse userInfo(Platform p, Map<String, Object> user, Map<String, String> params) {
-        Map<String, Object> product = product(p, params.get("borrowId"));
+        Map<String, Object> product = p.product(params.get("borrowId"));
         if (user == null || product == null) {   // the description screens read data before status
             JsonObject body = new JsonObject();
             body.addProperty("status", user == null ? -2 : -1);
@@ -282,7 +238,7 @@ final class InvestArea implements Platform.Area {
     /** Where the product's agreement lies; every answer carries fileURL and detail. */
     private static MockResponse protocol(Platform p, Map<String, Object> user, Map<String, String> params) {
         JsonObject body = new JsonObject();
-        Map<String, Object> product = product(p, params.get("id"));
+        Map<String, Object> product = p.product(params.get("id"));
         if (user == null) {
             body.addProperty("status", -99);
             body.addProperty("detail", "请先登录");
@@ -310,7 +266,7 @@ final class InvestArea implements Platform.Area {
         b.put("user_id", uid);
         b.put("username", name);
         b.put("addtime", System.currentTimeMillis() / 1000);
-        blacklist(user).add(b);
+        Platform.list(user, "blacklist").add(b);
         return Platform.status(1, "已将" + name + "加入黑名单");
     }
 }

@@ -2,12 +2,7 @@ package com.torlario.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -25,11 +20,20 @@ final class LoginArea implements Platform.Area {
 
     /** Users whose SMS code was checked and who may now set a password without the old one. */
     private final Set<String> verified = new HashSet<>();
-    private boolean seeded;
+
+    @SuppressWarnings("unchecked")
+    LoginArea(Platform p) throws IOException {
+        JsonObject users = Platform.readSeed(SEED).getAsJsonObject("users");
+        for (String name : users.keySet()) {
+            Map<String, Object> u = p.user(name);
+            if (u == null) continue;
+            Map<String, Object> add = new Gson().fromJson(users.get(name), Map.class);
+            for (Map.Entry<String, Object> e : add.entrySet()) u.putIfAbsent(e.getKey(), e.getValue());
+        }
+    }
 
     @Override
     public MockResponse answer(Platform p, String path, Map<String, String> params, Map<String, Object> user) {
-        if (!seeded) seed(p);
         switch (path) {
             case "/app/user/appLogin.html": return login(p, params);
             case "/app/user/appRegister.html": return register(p, params, user);
@@ -41,23 +45,6 @@ final class LoginArea implements Platform.Area {
             case "/app/user/appCZPayMM.html": return czPayMM(params, user);
             case "/app/member/personage.html": return "real".equals(params.get("mark")) ? real(p, params, user) : null;
             default: return null;
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private void seed(Platform p) {
-        seeded = true;
-        try {
-            JsonObject users = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SEED)),
-                    StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("users");
-            for (String name : users.keySet()) {
-                Map<String, Object> u = p.user(name);
-                if (u == null) continue;
-                Map<String, Object> add = new Gson().fromJson(users.get(name), Map.class);
-                for (Map.Entry<String, Object> e : add.entrySet()) u.putIfAbsent(e.getKey(), e.getValue());
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
     }
 
@@ -115,7 +102,6 @@ final class LoginArea implements Platform.Area {
         u.put("balance", 0.0);
         u.put("totalInterest", 0.0);
         u.put("payPassword", "");
-        u.put("accessSource", params.getOrDefault("accessSource", ""));
         p.users.add(u);
         return Platform.status(1, "注册成功");
     }
@@ -149,17 +135,12 @@ final class LoginArea implements Platform.Area {
         return Platform.status(1, "验证码已发送");
     }
 
-    /** Whether the code is the last one sent to the phone; a right code is used up. */
-    private static boolean codeOk(Platform p, String phone, String code) {
-        return code != null && !phone.isEmpty() && p.smsCodes.remove(phone, code);
-    }
-
     /** Checks the code sent to the phone and binds the phone to the user. */
     private MockResponse phoneIdentify(Platform p, Map<String, String> params) {
         Map<String, Object> u = p.user(params.getOrDefault("username", ""));
         if (u == null) return Platform.status(-1, "用户不存在");
         String phone = params.getOrDefault("phone", "");
-        if (!codeOk(p, phone, params.get("validCode"))) return Platform.status(-1, "验证码错误");
+        if (!p.codeOk(phone, params.get("validCode"))) return Platform.status(-1, "验证码错误");
         u.put("phone", phone);
         verified.add(str(u, "username"));
         return Platform.status(1, "手机验证成功");
@@ -172,7 +153,7 @@ final class LoginArea implements Platform.Area {
         if (params.containsKey("phone") && !params.get("phone").equals(str(u, "phone"))) {
             return Platform.status(-1, "手机号码与账号绑定的不一致");
         }
-        if (!codeOk(p, str(u, "phone"), params.get("validCode"))) return Platform.status(-1, "验证码错误");
+        if (!p.codeOk(str(u, "phone"), params.get("validCode"))) return Platform.status(-1, "验证码错误");
         verified.add(str(u, "username"));
         return Platform.status(1, "验证成功");
     }
@@ -183,7 +164,7 @@ final class LoginArea implements Platform.Area {
         if (!str(user, "realName").equals(params.get("realName")) || !str(user, "cardId").equalsIgnoreCase(params.get("cardId"))) {
             return Platform.status(-1, "姓名或身份证号码错误");
         }
-        if (!codeOk(p, str(user, "phone"), params.get("validCode"))) return Platform.status(-1, "验证码错误");
+        if (!p.codeOk(str(user, "phone"), params.get("validCode"))) return Platform.status(-1, "验证码错误");
         verified.add(str(user, "username"));
         return Platform.status(1, "验证成功");
     }

@@ -3,11 +3,7 @@ package com.torlario.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,17 +13,17 @@ import okhttp3.mockwebserver.MockResponse;
 /**
  * Part of the stand-in server (see {@link FakeBackend}): bank cards, payment orders, top-up and
  * withdrawal, seeded from stubs/backend/money.json (banks, provinces/cities, branches, seeded cards).
- * A user's cards live in the user map under "cards". A payment order is settled by the provider's
- * notice, which here arrives {@link #SETTLE_MS} after the order was made; the first poll after
- * that settles it (binds the card, or credits the top-up).
+ * A user's cards (id, bankCode, bankName, number, fast "1"/"0") live in the user map under "cards".
+ * A payment order is settled by the provider's notice, which here arrives {@link #SETTLE_MS} after
+ * the order was made; the first poll after that settles it (binds the card, or credits the top-up).
  */
 final class MoneyArea implements Platform.Area {
     public static final String SEED = "stubs/backend/money.json";
     static final long SETTLE_MS = 800;
-    static final String RECHARGE = "充值", CASH = "提现";
+    static final String RECHARGE = "充值", CASH = "提现", PAY_RESULT = "/app/member/returnPayResult.html";
 
-    private final List<Map<String, Object>> banks = new ArrayList<>();
-    private final List<Map<String, Object>> branches = new ArrayList<>();
+    private final List<Map<String, Object>> banks;
+    private final List<Map<String, Object>> branches;
     private final JsonArray provinces;
     /** no_order -> order (uid, kind card|recharge, bankCode, number, money, created, settled). */
     private final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
@@ -35,32 +31,21 @@ final class MoneyArea implements Platform.Area {
 
     /** Seeds the banks, places and branches, and puts the seeded cards into the users' maps. */
     MoneyArea(Platform p) throws IOException {
-        JsonObject seed = JsonParser.parseString(
-                new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8)).getAsJsonObject();
-        table(seed.getAsJsonArray("banks"), banks);
-        table(seed.getAsJsonArray("branches"), branches);
+        JsonObject seed = Platform.readSeed(SEED);
+        banks = Platform.table(seed.getAsJsonArray("banks"), true);
+        branches = Platform.table(seed.getAsJsonArray("branches"), true);
         provinces = seed.getAsJsonArray("provinces");
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("cards").entrySet()) {
-            List<Map<String, Object>> rows = new ArrayList<>();
-            table(e.getValue().getAsJsonArray(), rows);
-            for (Map<String, Object> row : rows) addCard(p.user(e.getKey()), row);
+            for (Map<String, Object> row : Platform.table(e.getValue().getAsJsonArray(), true)) addCard(p.user(e.getKey()), row);
         }
     }
 
     @Override
     public MockResponse answer(Platform p, String path, Map<String, String> params, Map<String, Object> user) {
-        switch (path) {
-            case "/app/member/bankCard.html":
-            case "/app/member/returnPayResult.html":
-            case "/app/member/appRecharge.html":
-            case "/app/member/withdraw.html":
-                break;
-            default:
-                return null;
-        }
+        if (!path.matches("/app/member/(bankCard|returnPayResult|appRecharge|withdraw)\\.html")) return null;
         if (user == null) return Platform.status(-99, "请先登录");
-        String mark = params.getOrDefault("mark", "");
-        switch (path + "?" + mark) {
+        switch (path.equals(PAY_RESULT) ? path : path + "?" + params.getOrDefault("mark", "")) {
+            case PAY_RESULT: return payResult(p, user, params);
             case "/app/member/bankCard.html?bank": return cardList(user);
             case "/app/member/bankCard.html?fastIn": return bankList(true);
             case "/app/member/bankCard.html?in": return bankList(false);
@@ -75,16 +60,8 @@ final class MoneyArea implements Platform.Area {
             case "/app/member/withdraw.html?search": return searchBranches(user, params);
             case "/app/member/withdraw.html?enter": return withdraw(p, user, params);
             case "/app/member/withdraw.html?log": return log(p, user, CASH, params);
-            default:
-                if (path.equals("/app/member/returnPayResult.html")) return payResult(p, user, params);
-                return Platform.status(-1, "参数错误");
+            default: return Platform.status(-1, "参数错误");
         }
-    }
-
-    /** The user's cards (id, bankCode, bankName, number, fast "1"/"0", branch), in the user map. */
-    @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> cards(Map<String, Object> user) {
-        return (List<Map<String, Object>>) user.computeIfAbsent("cards", k -> new ArrayList<Map<String, Object>>());
     }
 
     private Map<String, Object> bank(String code) {
@@ -93,11 +70,11 @@ final class MoneyArea implements Platform.Area {
     }
 
     private Map<String, Object> fastCard(Map<String, Object> user) {
-        for (Map<String, Object> c : cards(user)) if ("1".equals(c.get("fast"))) return c;
+        for (Map<String, Object> c : Platform.list(user, "cards")) if ("1".equals(c.get("fast"))) return c;
         return null;
     }
 
-    private Map<String, Object> addCard(Map<String, Object> user, Map<String, Object> row) {
+    private void addCard(Map<String, Object> user, Map<String, Object> row) {
         Map<String, Object> bank = bank(String.valueOf(row.get("bankCode")));
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("id", String.valueOf(nextId++));
@@ -105,9 +82,7 @@ final class MoneyArea implements Platform.Area {
         c.put("bankName", bank.get("bankName"));
         c.put("number", String.valueOf(row.get("number")));
         c.put("fast", String.valueOf(row.get("fast")));
-        c.put("branch", String.valueOf(row.getOrDefault("branch", "")));
-        cards(user).add(c);
-        return c;
+        Platform.list(user, "cards").add(c);
     }
 
     /** The user's quick card (fastList, {} without one) and ordinary cards (withdrawList). */
@@ -124,7 +99,7 @@ final class MoneyArea implements Platform.Area {
         }
         data.add("fastList", fast);
         JsonArray list = new JsonArray();
-        for (Map<String, Object> c : cards(user)) {
+        for (Map<String, Object> c : Platform.list(user, "cards")) {
             if ("1".equals(c.get("fast"))) continue;
             JsonObject o = new JsonObject();
             o.addProperty("bankname", (String) c.get("bankName"));
@@ -226,17 +201,10 @@ final class MoneyArea implements Platform.Area {
         return Platform.json(body);
     }
 
-    private static MockResponse checkPayPassword(Map<String, Object> user, String given) {
-        String pw = String.valueOf(user.getOrDefault("payPassword", ""));
-        if (pw.isEmpty()) return Platform.status(-1, "您还未设置交易密码");
-        if (!pw.equals(given)) return Platform.status(-1, "交易密码错误");
-        return null;
-    }
-
     /** Adds an ordinary card, at most five. */
     private MockResponse bindCash(Map<String, Object> user, Map<String, String> params) {
         int common = 0;
-        for (Map<String, Object> c : cards(user)) {
+        for (Map<String, Object> c : Platform.list(user, "cards")) {
             if (!"1".equals(c.get("fast"))) common++;
             if (c.get("number").equals(params.get("number"))) return Platform.status(-1, "该银行卡已绑定");
         }
@@ -248,18 +216,17 @@ final class MoneyArea implements Platform.Area {
         row.put("bankCode", params.get("bank"));
         row.put("number", params.get("number"));
         row.put("fast", "0");
-        row.put("branch", params.getOrDefault("branch", ""));
         addCard(user, row);
         return Platform.status(1, "普通银行卡绑定成功");
     }
 
     /** Removes an ordinary card after checking the trading password. */
     private MockResponse unbind(Map<String, Object> user, Map<String, String> params) {
-        MockResponse bad = checkPayPassword(user, params.get("paypass"));
-        if (bad != null) return bad;
-        for (Map<String, Object> c : cards(user)) {
+        String bad = Platform.payPasswordRefusal(user, params.get("paypass"));
+        if (bad != null) return Platform.status(-1, bad);
+        for (Map<String, Object> c : Platform.list(user, "cards")) {
             if (c.get("id").equals(params.get("bankAccountId")) && !"1".equals(c.get("fast"))) {
-                cards(user).remove(c);
+                Platform.list(user, "cards").remove(c);
                 return Platform.status(1, "解绑成功");
             }
         }
@@ -285,8 +252,8 @@ final class MoneyArea implements Platform.Area {
     private MockResponse recharge(Map<String, Object> user, Map<String, String> params) {
         Map<String, Object> f = fastCard(user);
         if (f == null) return Platform.status(-4, "您还未绑定快捷银行卡");
-        MockResponse bad = checkPayPassword(user, params.get("payPassword"));
-        if (bad != null) return bad;
+        String bad = Platform.payPasswordRefusal(user, params.get("payPassword"));
+        if (bad != null) return Platform.status(-1, bad);
         if (!f.get("number").equals(params.get("bankaccount"))) return Platform.status(-1, "请使用快捷银行卡充值");
         double money;
         try {
@@ -298,31 +265,23 @@ final class MoneyArea implements Platform.Area {
         return sign(order(user, "recharge", money));
     }
 
-    /** The log entries of one type of the user (newest first), with their total, paged. */
+    /** The log entries of one type of the user (newest first), amounts as sizes, with their total, paged. */
     private MockResponse log(Platform p, Map<String, Object> user, String type, Map<String, String> params) {
-        List<Map<String, Object>> mine = new ArrayList<>();
+        List<Map<String, Object>> rows = new ArrayList<>();
         double total = 0;
         for (Map<String, Object> e : p.accountLog) {
-            if (e.get("uid").equals(user.get("uid")) && type.equals(e.get("type"))) {
-                mine.add(0, e);
-                total += Platform.num(e.get("money"));
+            if (Platform.str(e.get("uid")).equals(Platform.str(user.get("uid"))) && type.equals(e.get("type"))) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("type", e.get("type"));
+                row.put("addtime", String.valueOf(e.get("addtime")));
+                row.put("money", Math.abs(Platform.num(e.get("money"))));
+                rows.add(0, row);
+                total += Math.abs(Platform.num(e.get("money")));
             }
-        }
-        int page = Integer.parseInt(params.getOrDefault("page", "1"));
-        int pernum = Integer.parseInt(params.getOrDefault("pernum", "15"));
-        int from = Math.min((page - 1) * pernum, mine.size());
-        JsonArray list = new JsonArray();
-        for (Map<String, Object> e : mine.subList(from, Math.min(from + pernum, mine.size()))) {
-            JsonObject o = new JsonObject();
-            o.addProperty("type", (String) e.get("type"));
-            o.addProperty("addtime", String.valueOf(e.get("addtime")));
-            o.addProperty("money", Platform.num(e.get("money")));
-            list.add(o);
         }
         JsonObject data = new JsonObject();
         data.addProperty("totalAccount", total);
-        data.add("resultList", list);
-        return Platform.ok(data);
+        return Platform.page(rows, params, "resultList", data);
     }
 
     /** The balance and the cards a withdrawal may go to; -6 without a real name. */
@@ -332,7 +291,7 @@ final class MoneyArea implements Platform.Area {
         data.addProperty("useAccount", Platform.num(user.get("balance")));
         data.addProperty("commonAccount", Platform.num(user.get("balance")));
         JsonArray list = new JsonArray();
-        for (Map<String, Object> c : cards(user)) {
+        for (Map<String, Object> c : Platform.list(user, "cards")) {
             JsonObject o = new JsonObject();
             o.addProperty("bankaccount", (String) c.get("number"));
             o.addProperty("bankname", (String) c.get("bankName"));
@@ -354,7 +313,7 @@ final class MoneyArea implements Platform.Area {
     }
 
     private Map<String, Object> cardByNumber(Map<String, Object> user, String number) {
-        for (Map<String, Object> c : cards(user)) if (c.get("number").equals(number)) return c;
+        for (Map<String, Object> c : Platform.list(user, "cards")) if (c.get("number").equals(number)) return c;
         return null;
     }
 
@@ -380,8 +339,7 @@ final class MoneyArea implements Platform.Area {
 
     /** Checks the trading password, the card, its branch and the amount; moves the money out. */
     private MockResponse withdraw(Platform p, Map<String, Object> user, Map<String, String> params) {
-        String pw = String.valueOf(user.getOrDefault("payPassword", ""));
-        if (pw.isEmpty() || !pw.equals(params.get("payPassword"))) return Platform.status(-4, "交易密码错误");
+        if (Platform.payPasswordRefusal(user, params.get("payPassword")) != null) return Platform.status(-4, "交易密码错误");
         Map<String, Object> card = cardByNumber(user, params.get("cardNumber"));
         if (card == null || !card.get("id").equals(params.get("bank"))) return Platform.status(-4, "请选择提现银行卡");
         boolean branchNeeded = "1".equals(String.valueOf(bank((String) card.get("bankCode")).get("needBranch")));
@@ -397,18 +355,7 @@ final class MoneyArea implements Platform.Area {
         if (money > balance) return Platform.status(-4, "可用余额不足");
         user.put("balance", balance - money);
         String number = (String) card.get("number");
-        p.log(user, CASH, money, "提现到" + card.get("bankName") + "尾号" + number.substring(number.length() - 4));
+        p.log(user, CASH, -money, "提现到" + card.get("bankName") + "尾号" + number.substring(number.length() - 4));
         return Platform.status(1, "提现申请已提交");
-    }
-
-    /** Rows written as "a|b|c" under a head row of column names (kept as text). */
-    private static void table(JsonArray rows, List<Map<String, Object>> into) {
-        String[] head = rows.get(0).getAsString().split("\\|", -1);
-        for (int i = 1; i < rows.size(); i++) {
-            String[] cells = rows.get(i).getAsString().split("\\|", -1);
-            Map<String, Object> row = new LinkedHashMap<>();
-            for (int c = 0; c < head.length; c++) row.put(head[c], cells[c]);
-            into.add(row);
-        }
     }
 }

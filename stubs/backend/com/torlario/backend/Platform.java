@@ -53,39 +53,45 @@ public final class Platform {
     }
 
     static Platform seeded() throws IOException {
-        JsonObject seed = JsonParser.parseString(
-                new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = readSeed(SEED);
         Platform p = new Platform();
         p.appInfo = seed.getAsJsonObject("appInfo");
         for (JsonElement e : seed.getAsJsonArray("banners")) p.banners.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("homeRows")) p.homeRows.add(e.getAsJsonObject());
         Gson gson = new Gson();
         for (JsonElement e : seed.getAsJsonArray("users")) p.users.add(gson.fromJson(e, Map.class));
-        table(seed.getAsJsonArray("products"), p.products);
-        table(seed.getAsJsonArray("notices"), p.notices);
-        p.areas.add(new LoginArea());
+        p.products.addAll(table(seed.getAsJsonArray("products"), false));
+        p.notices.addAll(table(seed.getAsJsonArray("notices"), false));
+        p.areas.add(new LoginArea(p));
         p.areas.add(new MoreArea());
         p.areas.add(new VouchersArea());
         p.areas.add(new UserCenterArea());
         p.areas.add(new MoneyArea(p));
-        p.areas.add(new InvestArea());
+        p.areas.add(new InvestArea(p));
         p.areas.add(new AccountArea(p));
         return p;
     }
 
-    /** Rows written as "a|b|c" under a head row of column names; numbers become numbers. */
-    static void table(JsonArray rows, List<Map<String, Object>> into) {
+    /** A seed file's JSON object. */
+    static JsonObject readSeed(String path) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Rows written as "a|b|c" under a head row of column names; unless text, numbers become numbers. */
+    static List<Map<String, Object>> table(JsonArray rows, boolean text) {
+        List<Map<String, Object>> list = new ArrayList<>();
         String[] head = rows.get(0).getAsString().split("\\|");
         for (int i = 1; i < rows.size(); i++) {
-            String[] cells = rows.get(i).getAsString().split("\\|");
+            String[] cells = rows.get(i).getAsString().split("\\|", -1);
             Map<String, Object> row = new LinkedHashMap<>();
             for (int c = 0; c < head.length; c++) {
                 String v = cells[c];
-                row.put(head[c], v.matches("-?\\d+") ? (Object) Long.valueOf(v)
+                row.put(head[c], text ? v : v.matches("-?\\d+") ? (Object) Long.valueOf(v)
                         : v.matches("-?\\d+\\.\\d+") ? (Object) Double.valueOf(v) : v);
             }
-            into.add(row);
+            list.add(row);
         }
+        return list;
     }
 
     synchronized MockResponse answer(String path, Map<String, String> params, String sessionId) {
@@ -95,9 +101,8 @@ public final class Platform {
         switch (path) {
             case "/app/invest/index.html": return home();
             case "/app/invest/appBorrowList.html": return borrowList(params);
-            case "/app/member/index.html": return member(user);
             case "/app/more/appInfo.html": return json(appInfo.deepCopy());
-            case "/app/more/appArticlesList.html": return page(notices, params);
+            case "/app/more/appArticlesList.html": return page(notices, params, "list", new JsonObject());
             default:
                 for (Area a : areas) {
                     MockResponse r = a.answer(this, path, params, user);
@@ -128,41 +133,29 @@ public final class Platform {
             Comparator<Map<String, Object>> cmp = Comparator.comparingDouble(p -> num(p.get(key)));
             list.sort("1".equals(params.get("order_type")) ? cmp.reversed() : cmp);
         }
-        return page(list, params);
+        return page(list, params, "list", new JsonObject());
     }
 
-    /** One page of the list: page (from 1) of pernum rows. */
-    static MockResponse page(List<Map<String, Object>> list, Map<String, String> params) {
-        int page = Integer.parseInt(params.getOrDefault("page", "1"));
-        int pernum = Integer.parseInt(params.getOrDefault("pernum", "15"));
-        int from = Math.min((page - 1) * pernum, list.size());
-        JsonObject data = new JsonObject();
-        data.add("list", new Gson().toJsonTree(list.subList(from, Math.min(from + pernum, list.size()))));
+    /** ok(data), data[key] holding one page of the rows (see slice). */
+    static MockResponse page(List<Map<String, Object>> rows, Map<String, String> params, String key, JsonObject data) {
+        data.add(key, new Gson().toJsonTree(slice(rows, params)));
         return ok(data);
+    }
+
+    /** One page (from 1) of pernum rows; without paging, the first 15. */
+    static <T> List<T> slice(List<T> rows, Map<String, String> params) {
+        return slice(rows, params.getOrDefault("page", "1"), params.getOrDefault("pernum", "15"));
+    }
+
+    static <T> List<T> slice(List<T> rows, String page, String size) {
+        int n = Integer.parseInt(size), from = Math.min((Integer.parseInt(page) - 1) * n, rows.size());
+        return rows.subList(from, Math.min(from + n, rows.size()));
     }
 
     private static Map<String, Object> withProgress(Map<String, Object> p) {
         Map<String, Object> row = new LinkedHashMap<>(p);
         row.put("progress", num(p.get("account_yes")) / num(p.get("account")));
         return row;
-    }
-
-    /**
-     * The account summary of the session's user; -99 without a logged-in session. The total is the
-     * funds breakdown's; each of the three flags is "1" while the user has nothing of its kind (bids
-     * to collect, bids collected, instalments due) and "0" once there is.
-     */
-    private MockResponse member(Map<String, Object> user) {
-        if (user == null) return status(-99, "请先登录");
-        AccountArea account = null;
-        for (Area a : areas) if (a instanceof AccountArea) account = (AccountArea) a;
-        JsonObject data = new JsonObject();
-        data.addProperty("totalInterest", num(user.get("totalInterest")));
-        data.addProperty("totalMoney", account.funds(this, user).get("totalMoney").getAsDouble());
-        data.addProperty("tenderCollectionTime", account.bids(this, user, AccountArea.REPAYING) ? "0" : "1");
-        data.addProperty("tenderCollectionYesTime", account.bids(this, user, AccountArea.REPAID) ? "0" : "1");
-        data.addProperty("repaymentTime", account.due(this, user).isEmpty() ? "1" : "0");
-        return ok(data);
     }
 
     /** Sends a fresh six-digit code to the phone. */
@@ -172,7 +165,18 @@ public final class Platform {
         return code;
     }
 
-    /** Writes the money log entry of a change to the user's balance. */
+    /** Whether the code is the last one sent to the phone; a right code is used up. */
+    boolean codeOk(String phone, String code) {
+        return phone != null && code != null && !phone.isEmpty() && smsCodes.remove(phone, code);
+    }
+
+    /** Why the trading password given is refused (none set, or another), or null when it is the user's. */
+    static String payPasswordRefusal(Map<String, Object> user, String given) {
+        String pw = String.valueOf(user.getOrDefault("payPassword", ""));
+        return pw.isEmpty() ? "您还未设置交易密码" : pw.equals(given) ? null : "交易密码错误";
+    }
+
+    /** Writes the money log entry of a change to the user's balance: money in positive, money out negative. */
     public Map<String, Object> log(Map<String, Object> user, String type, double money, String remark) {
         Map<String, Object> e = new LinkedHashMap<>();
         e.put("id", accountLog.size() + 1);
@@ -190,6 +194,24 @@ public final class Platform {
     public Map<String, Object> user(String username) {
         for (Map<String, Object> u : users) if (u.get("username").equals(username)) return u;
         return null;
+    }
+
+    /** The product of that id (101 or "101"), or null. */
+    Map<String, Object> product(Object id) {
+        for (Map<String, Object> pr : products) if (str(pr.get("id")).equals(str(id))) return pr;
+        return null;
+    }
+
+    /** The user's list under key (cards, blacklist, ...), made empty on first use. */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> list(Map<String, Object> user, String key) {
+        return (List<Map<String, Object>>) user.computeIfAbsent(key, k -> new ArrayList<Map<String, Object>>());
+    }
+
+    /** A value as text; whole numbers without ".0" (Gson reads the seed's numbers as doubles). */
+    static String str(Object o) {
+        if (o instanceof Number && num(o) == Math.rint(num(o))) return String.valueOf((long) num(o));
+        return String.valueOf(o);
     }
 
     static double num(Object o) {

@@ -38,10 +38,6 @@ final class UserCenterArea implements Platform.Area {
         return phone != null && phone.matches("1\\d{10}");
     }
 
-    private static boolean codeFits(Platform p, String phone, String code) {
-        return phone != null && code != null && code.equals(p.smsCodes.get(phone));
-    }
-
     private static Map<String, Object> userByPhone(Platform p, String phone) {
         for (Map<String, Object> u : p.users) if (String.valueOf(u.get("phone")).equals(phone)) return u;
         return null;
@@ -57,7 +53,7 @@ final class UserCenterArea implements Platform.Area {
     /** The code sent to the logged-in user's own phone; marks the step as passed for the user. */
     private static MockResponse checkOwnPhone(Platform p, Map<String, String> params, Map<String, Object> user, String mark) {
         if (user == null) return Platform.status(-99, "请先登录");
-        if (!codeFits(p, (String) user.get("phone"), params.get("code"))) return Platform.status(-1, "验证码错误");
+        if (!p.codeOk((String) user.get("phone"), params.get("code"))) return Platform.status(-1, "验证码错误");
         user.put(mark, true);
         return Platform.status(1, "验证成功");
     }
@@ -68,7 +64,6 @@ final class UserCenterArea implements Platform.Area {
         String email = params.getOrDefault("email", "");
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return Platform.status(-1, "邮箱格式不正确");
         user.put("email", email);
-        user.put("emailStatus", "0");
         return Platform.status(1, "验证邮件已发送至" + email);
     }
 
@@ -78,7 +73,7 @@ final class UserCenterArea implements Platform.Area {
         String phone = params.get("phone");
         if (!isPhone(phone)) return Platform.status(-1, "请输入正确的手机号码");
         if (userByPhone(p, phone) != null) return Platform.status(-1, "该手机号已被使用");
-        if (!codeFits(p, phone, params.get("code"))) return Platform.status(-1, "验证码错误");
+        if (!p.codeOk(phone, params.get("code"))) return Platform.status(-1, "验证码错误");
         user.put("phone", phone);
         user.remove("phoneChecked");
         JsonObject data = new JsonObject();
@@ -97,7 +92,7 @@ final class UserCenterArea implements Platform.Area {
     private MockResponse checkResetPhone(Platform p, Map<String, String> params) {
         String phone = params.get("phone");
         if (userByPhone(p, phone) == null) return Platform.status(-1, "该手机号未注册");
-        if (!codeFits(p, phone, params.get("code"))) return Platform.status(-1, "验证码错误");
+        if (!p.codeOk(phone, params.get("code"))) return Platform.status(-1, "验证码错误");
         resetPhones.add(phone);
         return Platform.status(1, "验证成功");
     }
@@ -127,7 +122,7 @@ final class UserCenterArea implements Platform.Area {
     private static MockResponse checkLoginCode(Platform p, Map<String, String> params) {
         String phone = params.get("phone");
         if (userByPhone(p, phone) == null) return Platform.status(-1, "该手机号未注册");
-        if (!codeFits(p, phone, params.get("code"))) return Platform.status(-1, "验证码错误");
+        if (!p.codeOk(phone, params.get("code"))) return Platform.status(-1, "验证码错误");
         return Platform.status(1, "验证成功");
     }
 

@@ -3,11 +3,7 @@ package com.torlario.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,19 +20,10 @@ final class VouchersArea implements Platform.Area {
     final JsonArray banners;
 
     VouchersArea() throws IOException {
-        JsonObject seed = JsonParser.parseString(new String(
-                Files.readAllBytes(Paths.get("stubs/backend/later.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = Platform.readSeed("stubs/backend/later.json");
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("vouchers").entrySet()) {
-            JsonArray rows = e.getValue().getAsJsonArray();
-            String[] head = rows.get(0).getAsString().split("\\|");
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (int i = 1; i < rows.size(); i++) {
-                String[] cells = rows.get(i).getAsString().split("\\|", -1);
-                Map<String, Object> v = new LinkedHashMap<>();
-                for (int c = 0; c < head.length; c++) v.put(head[c], cells[c]);
-                v.put("userName", e.getKey());
-                list.add(v);
-            }
+            List<Map<String, Object>> list = Platform.table(e.getValue().getAsJsonArray(), true);
+            for (Map<String, Object> v : list) v.put("userName", e.getKey());
             vouchers.put(e.getKey(), list);
         }
         banners = seed.getAsJsonArray("banners");
@@ -60,19 +47,13 @@ final class VouchersArea implements Platform.Area {
         for (Map<String, Object> v : vouchers.getOrDefault(user.get("username"), new ArrayList<>())) {
             if (status.equals(v.get("status"))) of.add(v);
         }
-        int pageNo = Integer.parseInt(params.getOrDefault("pageNo", "1"));
-        int pageSize = Integer.parseInt(params.getOrDefault("pageSize", "8"));
-        int from = Math.min((pageNo - 1) * pageSize, of.size());
-        return list(of.subList(from, Math.min(from + pageSize, of.size())));
+        return list(Platform.slice(of, params.getOrDefault("pageNo", "1"), params.getOrDefault("pageSize", "8")));
     }
 
     /** The user's unused vouchers that the bid (borrowId) and the amount (money) allow, paged; -1 when none. */
     private MockResponse usable(Platform p, Map<String, String> params, Map<String, Object> user) {
         if (user == null) return message(-99, "请先登录");
-        Map<String, Object> borrow = null;
-        for (Map<String, Object> b : p.products) {
-            if (String.valueOf(b.get("id")).equals(params.get("borrowId"))) borrow = b;
-        }
+        Map<String, Object> borrow = p.product(params.get("borrowId"));
         if (borrow == null) return message(-1, "借款标不存在");
         double money;
         try {
@@ -89,12 +70,7 @@ final class VouchersArea implements Platform.Area {
             double limit = Double.parseDouble((String) v.get("limitMoney"));
             if (limit <= money) fit.add(v); else least = Math.min(least, limit);
         }
-        if (!fit.isEmpty()) {
-            int page = Integer.parseInt(params.getOrDefault("page", "1"));
-            int pernum = Integer.parseInt(params.getOrDefault("pernum", "15"));
-            int from = Math.min((page - 1) * pernum, fit.size());
-            return list(fit.subList(from, Math.min(from + pernum, fit.size())));
-        }
+        if (!fit.isEmpty()) return list(Platform.slice(fit, params));
         JsonObject body = new JsonObject();
         body.addProperty("status", -1);
         body.addProperty("message", "暂无可用红包");

@@ -63,7 +63,7 @@ public class RechargeTest extends TabTestCase {
         RechargeRecordActivity records = (RechargeRecordActivity) follow(shadowOf(r).getNextStartedActivity());
         ListView lv = list(records.getWindow().getDecorView(), WithdrawalRecordAdapter.class);
         waitUntil(() -> lv.getChildCount() > 1 + 1);   // past the header
-        assertEquals("充值总额（元）\n500.00\n充值\n500.00\n", texts(lv).replaceAll("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\n", ""));
+        assertEquals("充值总额（元）\n24500.00\n充值\n500.00\n充值\n3000.00\n充值\n5000.00\n充值\n3000.00\n", texts(lv).replaceAll("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\n", ""));
     }
 
     @Test
