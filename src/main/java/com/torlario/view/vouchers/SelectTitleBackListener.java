@@ -1,19 +1,12 @@
 package com.torlario.view.vouchers;
 
-import android.view.View;
+import com.torlario.view.base.LeftClickListener;
 
 /**
  * 标题栏返回：关闭红包选择页
  */
-class SelectTitleBackListener implements View.OnClickListener {
-	private VouchersSelectActivity activity;
-
+class SelectTitleBackListener extends LeftClickListener {
 	SelectTitleBackListener(VouchersSelectActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.finish();
+		super(activity);
 	}
 }

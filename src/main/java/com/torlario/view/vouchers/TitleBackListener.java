@@ -1,19 +1,12 @@
 package com.torlario.view.vouchers;
 
-import android.view.View;
+import com.torlario.view.base.LeftClickListener;
 
 /**
  * 标题栏返回：关闭红包列表
  */
-class TitleBackListener implements View.OnClickListener {
-	private VouchersListActivity activity;
-
+class TitleBackListener extends LeftClickListener {
 	TitleBackListener(VouchersListActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.finish();
+		super(activity);
 	}
 }

@@ -1,19 +1,12 @@
 package com.torlario.view.selfaccount.login;
 
-import com.torlario.lib.ui.TitleView;
+import com.torlario.view.base.TitleLeftClickListener;
 
 /**
  * 标题栏：返回，关闭重设成功页面
  */
-public class UpdatePasswordSuccessTitleListener implements TitleView.OnTitleClickListener {
-	private UpdatePasswordSuccessActivity activity;
-
+public class UpdatePasswordSuccessTitleListener extends TitleLeftClickListener {
 	public UpdatePasswordSuccessTitleListener(UpdatePasswordSuccessActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onLeftButtonClick() {
-		activity.finish();
+		super(activity);
 	}
 }

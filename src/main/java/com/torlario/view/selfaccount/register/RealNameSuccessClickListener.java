@@ -1,19 +1,12 @@
 package com.torlario.view.selfaccount.register;
 
-import android.view.View;
+import com.torlario.view.base.LeftClickListener;
 
 /**
  * 点击“完成”：返回
  */
-public class RealNameSuccessClickListener implements View.OnClickListener {
-	private RealNameSuccessActivity activity;
-
+public class RealNameSuccessClickListener extends LeftClickListener {
 	public RealNameSuccessClickListener(RealNameSuccessActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.finish();
+		super(activity);
 	}
 }

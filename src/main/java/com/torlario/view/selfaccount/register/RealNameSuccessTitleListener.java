@@ -1,19 +1,12 @@
 package com.torlario.view.selfaccount.register;
 
-import com.torlario.lib.ui.TitleView;
+import com.torlario.view.base.TitleLeftClickListener;
 
 /**
  * 标题栏返回：关闭认证成功页面
  */
-public class RealNameSuccessTitleListener implements TitleView.OnTitleClickListener {
-	private RealNameSuccessActivity activity;
-
+public class RealNameSuccessTitleListener extends TitleLeftClickListener {
 	public RealNameSuccessTitleListener(RealNameSuccessActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onLeftButtonClick() {
-		activity.finish();
+		super(activity);
 	}
 }

@@ -9,15 +9,15 @@ import com.torlario.view.selfaccount.login.CertificationsActivity;
  * 去认证：进入实名认证
  */
 public class RegistSuccessRealNameListener implements View.OnClickListener {
-	private RegistSuccessActivity activity;
+    private RegistSuccessActivity activity;
 
-	public RegistSuccessRealNameListener(RegistSuccessActivity activity) {
-		this.activity = activity;
-	}
+    public RegistSuccessRealNameListener(RegistSuccessActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onClick(View v) {
-		activity.startActivity(new Intent(activity, CertificationsActivity.class));
-		activity.finish();
-	}
+    @Override
+    public void onClick(View v) {
+        activity.startActivity(new Intent(activity, CertificationsActivity.class));
+        activity.finish();
+    }
 }

@@ -1,19 +1,12 @@
 package com.torlario.view.usercenter.realemail;
 
-import com.torlario.lib.ui.TitleView;
+import com.torlario.view.base.TitleLeftClickListener;
 
 /**
  * 标题栏：返回，关闭RealEmailFirstActivity
  */
-public class RealEmailFirstTitleListener implements TitleView.OnTitleClickListener {
-    private RealEmailFirstActivity activity;
-
+public class RealEmailFirstTitleListener extends TitleLeftClickListener {
     public RealEmailFirstTitleListener(RealEmailFirstActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onLeftButtonClick() {
-        activity.finish();
+        super(activity);
     }
 }

@@ -1,19 +1,12 @@
 package com.torlario.view.usercenter.realemail;
 
-import com.torlario.lib.ui.TitleView;
+import com.torlario.view.base.TitleLeftClickListener;
 
 /**
  * 标题栏：返回，关闭RealEmailSecondActivity
  */
-public class RealEmailSecondTitleListener implements TitleView.OnTitleClickListener {
-    private RealEmailSecondActivity activity;
-
+public class RealEmailSecondTitleListener extends TitleLeftClickListener {
     public RealEmailSecondTitleListener(RealEmailSecondActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onLeftButtonClick() {
-        activity.finish();
+        super(activity);
     }
 }

@@ -1,19 +1,12 @@
 package com.torlario.view.usercenter.realemail;
 
-import com.torlario.lib.ui.TitleView;
+import com.torlario.view.base.TitleLeftClickListener;
 
 /**
  * 标题栏：返回，关闭RealEmailThirdActivity
  */
-public class RealEmailThirdTitleListener implements TitleView.OnTitleClickListener {
-    private RealEmailThirdActivity activity;
-
+public class RealEmailThirdTitleListener extends TitleLeftClickListener {
     public RealEmailThirdTitleListener(RealEmailThirdActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onLeftButtonClick() {
-        activity.finish();
+        super(activity);
     }
 }

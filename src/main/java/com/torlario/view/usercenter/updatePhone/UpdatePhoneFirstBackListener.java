@@ -1,19 +1,12 @@
 package com.torlario.view.usercenter.updatePhone;
 
-import android.view.View;
+import com.torlario.view.base.LeftClickListener;
 
 /**
  * 标题栏返回：关闭UpdatePhoneFirstActivity
  */
-public class UpdatePhoneFirstBackListener implements View.OnClickListener {
-	private UpdatePhoneFirstActivity activity;
-
+public class UpdatePhoneFirstBackListener extends LeftClickListener {
 	public UpdatePhoneFirstBackListener(UpdatePhoneFirstActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.finish();
+		super(activity);
 	}
 }

@@ -1,19 +1,12 @@
 package com.torlario.view.usercenter.updatePhone;
 
-import android.view.View;
+import com.torlario.view.base.LeftClickListener;
 
 /**
  * 标题栏返回：关闭UpdatePhoneSecondActivity
  */
-public class UpdatePhoneSecondBackListener implements View.OnClickListener {
-	private UpdatePhoneSecondActivity activity;
-
+public class UpdatePhoneSecondBackListener extends LeftClickListener {
 	public UpdatePhoneSecondBackListener(UpdatePhoneSecondActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.finish();
+		super(activity);
 	}
 }

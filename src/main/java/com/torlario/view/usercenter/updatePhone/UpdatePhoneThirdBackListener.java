@@ -1,19 +1,12 @@
 package com.torlario.view.usercenter.updatePhone;
 
-import android.view.View;
+import com.torlario.view.base.LeftClickListener;
 
 /**
  * 标题栏返回：关闭UpdatePhoneThirdActivity
  */
-public class UpdatePhoneThirdBackListener implements View.OnClickListener {
-	private UpdatePhoneThirdActivity activity;
-
+public class UpdatePhoneThirdBackListener extends LeftClickListener {
 	public UpdatePhoneThirdBackListener(UpdatePhoneThirdActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.finish();
+		super(activity);
 	}
 }

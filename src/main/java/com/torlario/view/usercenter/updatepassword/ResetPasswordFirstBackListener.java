@@ -1,19 +1,12 @@
 package com.torlario.view.usercenter.updatepassword;
 
-import android.view.View;
+import com.torlario.view.base.LeftClickListener;
 
 /**
  * 标题栏返回：关闭ResetPasswordFirstActivity
  */
-public class ResetPasswordFirstBackListener implements View.OnClickListener {
-	private ResetPasswordFirstActivity activity;
-
+public class ResetPasswordFirstBackListener extends LeftClickListener {
 	public ResetPasswordFirstBackListener(ResetPasswordFirstActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.finish();
+		super(activity);
 	}
 }

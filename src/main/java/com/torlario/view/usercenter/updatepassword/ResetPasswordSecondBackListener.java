@@ -1,19 +1,12 @@
 package com.torlario.view.usercenter.updatepassword;
 
-import android.view.View;
+import com.torlario.view.base.LeftClickListener;
 
 /**
  * 标题栏返回：关闭ResetPasswordSecondActivity
  */
-public class ResetPasswordSecondBackListener implements View.OnClickListener {
-	private ResetPasswordSecondActivity activity;
-
+public class ResetPasswordSecondBackListener extends LeftClickListener {
 	public ResetPasswordSecondBackListener(ResetPasswordSecondActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.finish();
+		super(activity);
 	}
 }

@@ -1,19 +1,12 @@
 package com.torlario.view.usercenter.updatepassword;
 
-import android.view.View;
+import com.torlario.view.base.LeftClickListener;
 
 /**
  * 标题栏返回：关闭ResetPasswordThridActivity
  */
-public class ResetPasswordThirdBackListener implements View.OnClickListener {
-	private ResetPasswordThridActivity activity;
-
+public class ResetPasswordThirdBackListener extends LeftClickListener {
 	public ResetPasswordThirdBackListener(ResetPasswordThridActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.finish();
+		super(activity);
 	}
 }

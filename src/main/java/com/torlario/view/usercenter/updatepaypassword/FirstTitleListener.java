@@ -1,19 +1,12 @@
 package com.torlario.view.usercenter.updatepaypassword;
 
-import android.view.View;
+import com.torlario.view.base.LeftClickListener;
 
 /**
  * 标题栏返回：关闭FindPayPasswordFirstActivity
  */
-public class FirstTitleListener implements View.OnClickListener {
-    private FindPayPasswordFirstActivity activity;
-
+public class FirstTitleListener extends LeftClickListener {
     public FirstTitleListener(FindPayPasswordFirstActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        activity.finish();
+        super(activity);
     }
 }

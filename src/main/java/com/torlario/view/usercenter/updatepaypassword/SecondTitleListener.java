@@ -1,19 +1,12 @@
 package com.torlario.view.usercenter.updatepaypassword;
 
-import android.view.View;
+import com.torlario.view.base.LeftClickListener;
 
 /**
  * 标题栏返回：关闭FindPayPasswordSecondActivity
  */
-public class SecondTitleListener implements View.OnClickListener {
-    private FindPayPasswordSecondActivity activity;
-
+public class SecondTitleListener extends LeftClickListener {
     public SecondTitleListener(FindPayPasswordSecondActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        activity.finish();
+        super(activity);
     }
 }

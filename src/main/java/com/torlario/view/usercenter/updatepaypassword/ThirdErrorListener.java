@@ -1,27 +1,12 @@
 package com.torlario.view.usercenter.updatepaypassword;
 
-import com.android.volley.NoConnectionError;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.torlario.util.WzdDialog;
+import com.torlario.view.base.VolleyErrorListener;
 
 /**
  * 请求失败：网络错误提示
  */
-public class ThirdErrorListener implements Response.ErrorListener {
-    private FindPayPasswrodThirdActivity activity;
-
+public class ThirdErrorListener extends VolleyErrorListener {
     public ThirdErrorListener(FindPayPasswrodThirdActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onErrorResponse(VolleyError error) {
-        activity.dismissDialog();
-        if (NoConnectionError.class.isInstance(error)) {
-            WzdDialog.showBottomToast("网络未连接，请检查网络设置后再试");
-        } else {
-            WzdDialog.showBottomToast("网络出错，请稍后再试");
-        }
+        super(activity);
     }
 }

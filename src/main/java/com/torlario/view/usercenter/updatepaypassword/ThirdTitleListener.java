@@ -1,19 +1,12 @@
 package com.torlario.view.usercenter.updatepaypassword;
 
-import android.view.View;
+import com.torlario.view.base.LeftClickListener;
 
 /**
  * 标题栏返回：关闭FindPayPasswrodThirdActivity
  */
-public class ThirdTitleListener implements View.OnClickListener {
-    private FindPayPasswrodThirdActivity activity;
-
+public class ThirdTitleListener extends LeftClickListener {
     public ThirdTitleListener(FindPayPasswrodThirdActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        activity.finish();
+        super(activity);
     }
 }
