@@ -46,15 +46,6 @@ public class AccountTabTest extends TabTestCase {
     }
 
     @Test
-    public void loggedInShowsSummaryWithoutPrompt() throws Exception {
-        loggedIn();
-        MainActivity main = accountTab();
-        assertEquals("23022.50", text(main, R.id.total_money));   // balance, bids frozen, to collect
-        assertEquals("356.80", text(main, R.id.apr_money));
-        assertNull(dialog("您还未登录"));
-    }
-
-    @Test
     public void maintenanceLeavesSummaryEmpty() throws Exception {
         loggedIn();
         backend.platform.maintenance = "系统维护中";

@@ -5,10 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 import android.widget.TextView;
+import com.torlario.view.usercenter.SignedTestCase;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -18,12 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** PdfActivity (the loan agreement) and ChooseActivity (the filter sheet), run from the intents their code reads. */
-public class AgreementAndFilterTest extends TabTestCase {
+public class AgreementAndFilterTest extends SignedTestCase {
 
-    /** The phone's device id, which lineage B's signed requests carry. */
     private static Intent agreement(String borrowId) {
-        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(phone).setDeviceId("860000000000001");
         return new Intent(RuntimeEnvironment.getApplication(), PdfActivity.class).putExtra("borrowId", borrowId);
     }
 

@@ -14,8 +14,14 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.torlario.backend.FakeBackend;
 import com.torlario.lib.http.RequestManager;
+import com.torlario.lib.lianlian.MobileSecurePayer;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import net.tsz.afinal.FinalDb;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -39,11 +45,28 @@ public abstract class BackendTestCase {
         ((RequestQueue) ReflectionHelpers.getStaticField(RequestManager.class, "mRequestQueue")).stop();
         ReflectionHelpers.setStaticField(RequestManager.class, "mRequestQueue", null);
         RequestManager.init(RuntimeEnvironment.getApplication());
+        // The share stand-in (held by the app's static share settings) keeps what the last test shared;
+        // each test starts with nothing shared.
+        UMSocialService share = UMServiceFactory.getUMSocialService("com.umeng.share");
+        share.setShareContent(null, null, null, null, 0);
+        share.lastPlatform = null;
+        share.shareCount = 0;
     }
 
     @After
     public void stopBackend() throws Exception {
         backend.stop();
+        // FinalDb keeps one store per file for the process; the next test's app (built before any @Before)
+        // opens a fresh one on its own empty database, as a fresh install would.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FinalDb.class, "daoMap").clear();
+        MobileSecurePayer.setTestResult(null);   // the payer answers unpaid unless a test sets another answer
+    }
+
+    /** After backend.stop(), the network comes back: a new backend on the same platform state (sessions, balances). */
+    protected void restartBackend() throws IOException {
+        FakeBackend back = new FakeBackend();
+        ReflectionHelpers.setField(back, "platform", backend.platform);
+        backend = back.start();
     }
 
     /** Runs the main looper (and its clock) until cond holds; Volley answers arrive on other threads. */

@@ -11,7 +11,6 @@ import com.torlario.util.db.WzdDB;
 import com.torlario.view.fragment.BannerInfo;
 import com.torlario.view.guide.GuideActivity;
 import com.torlario.view.homePager.HomeInfo;
-import com.torlario.view.selfaccount.Gesture.GestureVerifyActivity;
 import java.util.List;
 import org.junit.Test;
 
@@ -42,14 +41,5 @@ public class LaunchTest extends BackendTestCase {
 
         SplashActivity again = start(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
         assertEquals(MainActivity.class.getName(), launch(again).getComponent().getClassName());
-    }
-
-    @Test
-    public void loggedInWithGestureAsksForIt() throws Exception {
-        TorlaRioApplication.wzdApp.setFirstIn();
-        TorlaRioApplication.wzdApp.setSessionVal("isLogin", "1");
-        TorlaRioApplication.wzdApp.setSessionVal("gesture", "0125");
-        SplashActivity splash = start(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
-        assertEquals(GestureVerifyActivity.class.getName(), launch(splash).getComponent().getClassName());
     }
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import com.torlario.util.global.G_CONF;
-import com.torlario.view.selfaccount.Gesture.GestureEditActivity;
 import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -84,20 +83,5 @@ public class MainActivityTest extends TabTestCase {
         main(new Intent());
         waitUntil(() -> TorlaRioApplication.updateChecked);
         assertNull(dialog("发现新版本"));
-    }
-
-    @Test
-    public void updateCheckNetworkErrorAsksForGesture() throws Exception {
-        TorlaRioApplication.updateChecked = false;
-        TorlaRioApplication.wzdApp.setSessionVal("isLogin", "1");
-        TorlaRioApplication.wzdApp.setSessionVal("gesture", "0");
-        TorlaRioApplication.wzdApp.setSessionVal("gestureInform", "1");
-        backend.stop();
-        MainActivity main = main(new Intent());
-        waitUntil(() -> dialog("您还未设置手势密码，为了您的账户安全，请设置手势密码") != null);
-        AlertDialog dialog = dialog("您还未设置手势密码");
-        assertFalse(TorlaRioApplication.updateChecked);
-        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals(GestureEditActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -16,7 +16,6 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.PopupWindow;
-import com.torlario.backend.FakeBackend;
 import com.torlario.view.more.SystemnoticeActivity;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -148,7 +147,7 @@ public class MoreTabTest extends TabTestCase {
         backend.stop();
         assertNull(checkUpdate(main));
         assertEquals("网络未连接，请检查网络设置后再试", ShadowToast.getTextOfLatestToast());
-        backend = new FakeBackend().start();
+        restartBackend();
         assertEquals("发现新版本 2.0.1", shadowOf(checkUpdate(main)).getTitle().toString());
     }
 
@@ -184,7 +183,6 @@ public class MoreTabTest extends TabTestCase {
         click(update.getButton(AlertDialog.BUTTON_POSITIVE));
         waitUntil(() -> "新版本下载失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(main).getNextStartedActivity());
-        backend = new FakeBackend().start();
     }
 
     @Test

@@ -11,12 +11,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import com.torlario.lib.http.RequestManager;
+import com.torlario.view.selfaccount.AccountCenterActivity;
 import com.torlario.view.selfaccount.login.LoginActivity;
 import java.time.Duration;
 import java.util.Set;
@@ -71,11 +73,7 @@ public abstract class TabTestCase extends BackendTestCase {
      * password, "登录"; returns the MainActivity the login opens (on the account tab).
      */
     protected MainActivity logIn(String username, String password) throws Exception {
-        MainActivity first = startMain();
-        tab(first, 2);
-        waitUntil(() -> dialog("您还未登录") != null);
-        click(dialog("您还未登录").getButton(AlertDialog.BUTTON_POSITIVE));
-        LoginActivity login = (LoginActivity) follow(shadowOf(first).getNextStartedActivity());
+        LoginActivity login = openLogin();
         ((TextView) login.findViewById(R.id.et_username)).setText(username);
         ((TextView) login.findViewById(R.id.et_userpassword)).setText(password);
         click(login.findViewById(R.id.tv_login));
@@ -86,6 +84,55 @@ public abstract class TabTestCase extends BackendTestCase {
         waitForAnswers();
         settle();
         return main;
+    }
+
+    /** The account tab's prompt, "去登录": the LoginActivity it opens. */
+    protected LoginActivity openLogin() throws Exception {
+        MainActivity first = startMain();
+        tab(first, 2);
+        waitUntil(() -> dialog("您还未登录") != null);
+        click(dialog("您还未登录").getButton(AlertDialog.BUTTON_POSITIVE));
+        return (LoginActivity) next(first);
+    }
+
+    /** The account centre, from the account tab's title button, once it shows the centre's answer. */
+    protected AccountCenterActivity accountCentre(MainActivity main) throws Exception {
+        long before = asked("/app/member/personage.html");
+        click(MainActivity.mFragments[2].getView().findViewById(R.id.title_right));
+        AccountCenterActivity centre = (AccountCenterActivity) next(main);
+        waitUntil(() -> asked("/app/member/personage.html") > before);
+        waitForAnswers();
+        return centre;
+    }
+
+    /** The shown view of that id in a window of its own (a popup), or null. */
+    protected static View popupView(int id) {
+        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+        for (String name : wm.getViewRootNames()) {
+            View v = wm.getRootView(name).findViewById(id);
+            if (v != null && v.isShown() && name.startsWith("PopupWindow")) return v;
+        }
+        return null;
+    }
+
+    /** The user taps the row at position of the shown popup's list. */
+    protected static void pick(int position) {
+        ListView l = (ListView) popupView(R.id.lvGroup);
+        View row = l.getChildAt(position - l.getFirstVisiblePosition());
+        l.performItemClick(row != null ? row : l.getAdapter().getView(position, null, l), position, l.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The finger moves up over the list until it asks the path for its next page, whose answer is handled. */
+    protected void nextPage(ListView l, String path) throws InterruptedException {
+        long before = asked(path);
+        for (int k = 0; k < 20 && asked(path) == before; k++) drag((View) l.getParent(), 250, 10);
+        waitForAnswers();
+    }
+
+    /** A six-digit code other than the one last sent to the phone. */
+    protected String wrongCode(String phone) {
+        return "000000".equals(backend.platform.smsCodes.get(phone)) ? "111111" : "000000";
     }
 
     /** The user taps the bottom indicator's cell for the tab. */

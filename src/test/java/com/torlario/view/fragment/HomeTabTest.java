@@ -22,8 +22,6 @@ public class HomeTabTest extends TabTestCase {
     private ListView rows;
 
     private void startHome() throws InterruptedException {
-        WzdDB.deleteAllByClass(HomeInfo.class);   // the cache lives on between tests, as in one process
-        WzdDB.deleteAllByClass(BannerInfo.class);
         startMain();
         home = main.findViewById(R.id.fragment_home);
         rows = home.findViewById(R.id.list);
@@ -87,7 +85,7 @@ public class HomeTabTest extends TabTestCase {
         long before = asked("/app/invest/index.html");
         tab(main, 0);   // the home tab asks again each time it is shown
         waitUntil(() -> asked("/app/invest/index.html") > before);
-        settle();
+        waitForAnswers();
         assertEquals(4, rows.getCount());
         assertEquals(4, WzdDB.findAllByClass(HomeInfo.class).size());
     }

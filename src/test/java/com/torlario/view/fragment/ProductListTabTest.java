@@ -16,7 +16,6 @@ import com.torlario.adapter.ProductListAdapter;
 import com.torlario.adapter.ProductListAdapters;
 import com.torlario.adapter.ProductListGeiAdapter;
 import com.torlario.adapter.ProductListJieAdapter;
-import com.torlario.backend.FakeBackend;
 import com.torlario.domain.ProductListInfo;
 import com.torlario.view.R;
 import com.torlario.view.product.ProductDetailCheActivity;
@@ -86,12 +85,12 @@ public class ProductListTabTest extends TabTestCase {
     public void reachingTheEndLoadsTheNextPageUntilAShortOne() throws Exception {
         openProductTab();
         ListView pei = shown(0, 15);
-        for (int k = 0; k < 20 && asked(LIST) < 2; k++) drag((View) pei.getParent(), 250, 10);   // finger moves up
+        nextPage(pei, LIST);
         waitUntil(() -> pei.getCount() == 1 + 17);
         assertEquals("2", backend.last(LIST).params.get("page"));
         assertEquals(backendIds(2), ids(pei));
         for (int k = 0; k < 5 && pei.getLastVisiblePosition() < 1 + 16; k++) drag((View) pei.getParent(), 250, 10);
-        settle();
+        waitForAnswers();
         assertEquals(1 + 16, pei.getLastVisiblePosition());   // the 17th row, after the header
         assertEquals(2, asked(LIST));   // page 2 was short: no page 3
     }
@@ -164,7 +163,7 @@ public class ProductListTabTest extends TabTestCase {
         waitUntil(retry::isShown);
         assertTrue(texts(product).contains("网络未连接\n点击重新加载"));
 
-        backend = new FakeBackend().start();   // the network is back
+        restartBackend();
         retry.performClick();
         shown(0, 15);
         assertFalse(retry.isShown());

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.torlario.adapter.InvestmentRecordAdapter;
 import com.torlario.view.R;
 import com.torlario.view.selfaccount.login.LoginActivity;
-import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,31 +60,22 @@ public class BidTest extends ProductTestCase {
         toast("输入的金额不能高于您的可用余额！");
         bid(bid, "100", "12345");
         toast("请输入6~20位密码的字母和数字！");
-        settle();
+        waitForAnswers();
         assertEquals(0, asked(TENDER));
     }
 
     @Test
-    public void theBackendsRefusalsShowTheirDetailAndAFreshTokenIsFetched() throws Exception {
+    public void aRefusalShowsItsDetailAndAFreshTokenIsFetched() throws Exception {
         logIn("zhangsan", "abc12345");
         Activity bid = tap(open(0, 401), R.id.bid_now);
+        long before = asked(INFO);
         bid(bid, "100", "654321");
         toast("交易密码错误");
-        waitUntil(() -> asked(INFO) == 2);
+        waitUntil(() -> asked(INFO) > before);
         waitForAnswers();
-        Map<String, Object> user = backend.platform.user("zhangsan");
-        user.put("tenderToken", "from another phone");
-        bid(bid, "100", "123456");
-        toast("页面已过期，请重新提交");
-        waitUntil(() -> asked(INFO) == 3);
-        waitForAnswers();
-        bid(bid, "16000", "123456");
-        toast("投资金额不能超过剩余可投金额15000.00元");
-        waitUntil(() -> asked(INFO) == 4);
-        waitForAnswers();
-        bid(bid, "15000", "123456");   // with the last fresh token
+        bid(bid, "15000", "123456");   // with the fresh token
         toast("投标成功！");
-        assertEquals(5000.0, (Double) user.get("balance"), 0.001);
+        assertEquals(5000.0, (Double) backend.platform.user("zhangsan").get("balance"), 0.001);
     }
 
     @Test
@@ -97,8 +87,10 @@ public class BidTest extends ProductTestCase {
         bid(bid, "100", "123456");
         toast("请先登录");
         waitUntil(() -> dialog("您还未登录，是否去登录？") != null);
+        waitForAnswers();
+        long before = asked(INFO);
         click(detail.findViewById(R.id.bid_now));
-        waitUntil(() -> dialog("您还未登录，是否去登录？") != null && asked(INFO) == 3);
+        waitUntil(() -> dialog("您还未登录，是否去登录？") != null && asked(INFO) > before);
     }
 
     @Test

@@ -50,8 +50,9 @@ public class DescriptionTest extends ProductTestCase {
         assertEquals(2, ((GridView) che.findViewById(R.id.cart_imgs)).getCount());
         ListView checks = (ListView) che.findViewById(R.id.check_data_info_list);
         assertTrue(texts(checks).startsWith("身份证\n已审核\n查看\n户口本\n已审核\n查看\n"));
+        long before = asked("/data/upload/1002/hukou.jpg");
         checks.performItemClick(checks.getChildAt(1), 1, 0);
-        waitUntil(() -> asked("/data/upload/1002/hukou.jpg") == 1);
+        waitUntil(() -> asked("/data/upload/1002/hukou.jpg") > before);
         assertTrue(backend.seen.stream().noneMatch(s -> s.host.equals("203.0.113.10")));
         click(che.findViewById(R.id.agreement));
         assertEquals("http://app.lending.example/data/protocol/borrow_201.pdf", agreementOpened(che));
@@ -105,7 +106,7 @@ public class DescriptionTest extends ProductTestCase {
         waitUntil(() -> list(decor, InvestmentRecordAdapter.class) != null && list(decor, InvestmentRecordAdapter.class).getCount() == 1 + 16);   // the header, the title row and a page
         ListView l = list(decor, InvestmentRecordAdapter.class);
         assertTrue(texts(l.getChildAt(2)).matches("wujiu\n.+\n600.00元\n"));
-        for (int k = 0; k < 20 && asked("/app/invest/appBorrowTenderList.html") < 2; k++) drag((View) l.getParent(), 250, 10);
+        nextPage(l, "/app/invest/appBorrowTenderList.html");
         waitUntil(() -> l.getCount() == 1 + 18);
         assertEquals("2", backend.last("/app/invest/appBorrowTenderList.html").params.get("page"));
     }

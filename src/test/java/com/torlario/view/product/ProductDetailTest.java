@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.torlario.view.R;
 import com.torlario.view.selfaccount.InvestmentSuccessActivity;
 import com.umeng.socialize.controller.UMServiceFactory;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -24,17 +26,26 @@ public class ProductDetailTest extends ProductTestCase {
                 text(a, R.id.money_total), text(a, R.id.money_tou), text(a, R.id.jindu), text(a, R.id.data));
     }
 
+    /** The countdown shows the time from now to the product's end, as days, hours, minutes and seconds. */
+    private void assertCountdown(Activity a, long id) {
+        Matcher m = Pattern.compile("(\\d+)天(\\d+)小时(\\d+)分(\\d+)秒").matcher(text(a, R.id.time_remaining));
+        assertTrue(text(a, R.id.time_remaining), m.matches());
+        long shown = ((Long.parseLong(m.group(1)) * 24 + Long.parseLong(m.group(2))) * 60 + Long.parseLong(m.group(3))) * 60 + Long.parseLong(m.group(4));
+        long left = ((Number) product(id).get("endtime")).longValue() - System.currentTimeMillis() / 1000;
+        assertTrue(shown + " for " + left, Math.abs(shown - left) < 60);   // the screen's clock runs while the test waits
+    }
+
     @Test
     public void eachKindShowsItsProduct() throws Exception {
         assertEquals("短期宝A001|8.50|一次性还款|50000元|37500.00元|25%|30天", shown(open(2, 101)));
         assertEquals("车宝宝C001|11.00|按月分期|100000元|60000.00元|40%|3月", shown(open(3, 201)));
         Activity gei = open(1, 301);
         assertEquals("给力标G001|13.00|每月还息|200000元|150000.00元|25%|6月", shown(gei));
-        assertTrue(text(gei, R.id.time_remaining), text(gei, R.id.time_remaining).matches("1天0小时[45]分\\d+秒"));
+        assertCountdown(gei, 301);
         assertEquals("否", text(gei, R.id.isadvance));
         Activity jie = open(0, 401);
         assertEquals("借款标J001|12.00|按月分期|30000元|15000.00元|50%|6月", shown(jie));
-        assertTrue(text(jie, R.id.time_remaining).matches("2天23小时5\\d分\\d+秒"));
+        assertCountdown(jie, 401);
         assertEquals("已经结束", text(open(1, 302), R.id.time_remaining));
     }
 

@@ -27,11 +27,7 @@ public class AccountCenterTest extends AccountTestCase {
     private static final String PERSON = "/app/member/personage.html", BLACK = "/app/member/appBlackList.html";
 
     private AccountCenterActivity center() throws Exception {
-        account();
-        click(MainActivity.mFragments[2].getView().findViewById(R.id.title_right));
-        AccountCenterActivity c = (AccountCenterActivity) next(main);
-        answered(PERSON, 0);
-        return c;
+        return accountCentre(account());
     }
 
     @Test
@@ -68,9 +64,7 @@ public class AccountCenterTest extends AccountTestCase {
     public void anEndedSessionAsksToLogInAgain() throws Exception {
         account();
         backend.platform.sessions.clear();
-        click(MainActivity.mFragments[2].getView().findViewById(R.id.title_right));
-        next(main);
-        answered(PERSON, 0);
+        accountCentre(main);
         assertNotNull(dialog("您的登录已失效"));
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import com.torlario.adapter.MessageAdapter;
 import com.torlario.adapter.MoneyRecordAdapter;
@@ -20,13 +19,12 @@ public class AccountRecordsTest extends AccountTestCase {
 
     /** Scrolls the list to its end until the second page has come. */
     private void secondPage(ListView l, String path) throws InterruptedException {
-        for (int k = 0; k < 20 && asked(path) < 2; k++) drag((View) l.getParent(), 250, 10);   // finger moves up
-        waitForAnswers();
+        nextPage(l, path);
         assertEquals("2", backend.last(path).params.get("page"));
     }
 
     @Test
-    public void fundsBreakdownShowsTheAccountsFiguresAndOpensTopUpAndWithdrawal() throws Exception {
+    public void fundsBreakdownShowsTheAccountsFigures() throws Exception {
         account();
         CapitalSubsidiaryActivity c = (CapitalSubsidiaryActivity) row(R.id.rl_capital_subsidiary);
         answered("/app/member/accountList.html", 0);
@@ -36,10 +34,6 @@ public class AccountRecordsTest extends AccountTestCase {
         assertEquals("18962.50", text(c, R.id.net_worth));   // less the two instalments due
         assertEquals("356.80", text(c, R.id.earn_apr));
         assertEquals("22.50", text(c, R.id.prepaid_apr));
-        click(c.findViewById(R.id.recharge));
-        assertEquals(RechargeActivity.class.getName(), opened(c));
-        click(c.findViewById(R.id.withdrawal));
-        assertEquals(WithdrawalActivity.class.getName(), opened(c));
     }
 
     @Test

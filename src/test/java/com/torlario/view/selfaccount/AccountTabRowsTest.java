@@ -12,25 +12,16 @@ import org.junit.Test;
 public class AccountTabRowsTest extends AccountTestCase {
 
     @Test
-    public void showsTheFiguresAndEachRowOpensItsScreen() throws Exception {
-        account();
-        assertEquals("23022.50", text(main, R.id.total_money));
+    public void showsTheUsersFiguresAndTheTabsItsRowsAskFor() throws Exception {
+        account();   // the login lands here
+        assertEquals("23022.50", text(main, R.id.total_money));   // balance, bids frozen, to collect
         assertEquals("356.80", text(main, R.id.apr_money));
         assertTrue(main.findViewById(R.id.dot_borrow).isShown());        // an instalment is due
         assertTrue(main.findViewById(R.id.dot_investment_record).isShown());
-        int[] rows = {R.id.recharge, R.id.withdrawal, R.id.borrowing, R.id.rl_capital_subsidiary, R.id.money_record,
-            R.id.messagelist_lay, R.id.rl_investment_management, R.id.rl_borrow_management};
-        Class<?>[] opens = {RechargeActivity.class, WithdrawalActivity.class, BorrowingActivity.class,
-            CapitalSubsidiaryActivity.class, MoneyRecordActivity.class, MessageCenterActivity.class,
-            InvestmentManagementActivity.class, BorrowingManagementActivity.class};
-        Intent started = null;
-        for (int i = 0; i < rows.length; i++) {
-            click(main.findViewById(rows[i]));
-            started = shadowOf(main).getNextStartedActivity();
-            assertEquals(opens[i].getName(), started.getComponent().getClassName());
-            if (rows[i] == R.id.rl_investment_management) assertEquals("1", started.getStringExtra("investStatus"));
-        }
-        assertEquals("1", started.getStringExtra("borrowStatus"));
+        click(main.findViewById(R.id.rl_investment_management));
+        assertEquals("1", shadowOf(main).getNextStartedActivity().getStringExtra("investStatus"));
+        click(main.findViewById(R.id.rl_borrow_management));
+        assertEquals("1", shadowOf(main).getNextStartedActivity().getStringExtra("borrowStatus"));
     }
 
     @Test

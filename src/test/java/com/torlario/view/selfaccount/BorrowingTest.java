@@ -17,19 +17,11 @@ import com.torlario.backend.FakeBackend;
 import com.torlario.view.R;
 import java.util.Map;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The loan application (account tab's "借款") and "my loans". */
 public class BorrowingTest extends AccountTestCase {
     private static final String BORROW = "/app/member/addBorrow.html", LOANS = "/app/member/loanManage.html";
-
-    /** The user opens the popup of that row and picks the item at position. */
-    private static void pick(Activity a, int rowId, int position) {
-        click(a.findViewById(rowId));
-        ListView l = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvGroup);
-        l.performItemClick(l.getAdapter().getView(position, null, l), position, position);
-    }
 
     /** Waits until "my loans" asked for that mark more often than before and the answers are handled. */
     private void loaded(String mark, long before) throws InterruptedException {
@@ -63,10 +55,10 @@ public class BorrowingTest extends AccountTestCase {
         type(b, R.id.title, "装修借款");
         type(b, R.id.total_money, "5000");
         type(b, R.id.apr, "10");
-        pick(b, R.id.isDay_btn, 1);            // 月标
-        pick(b, R.id.borrow_time_btn, 2);      // 3个月
-        pick(b, R.id.rl_borrowing_type, 0);    // 按月分期付款
-        pick(b, R.id.rl_data, 1);              // 2天
+        click(b.findViewById(R.id.isDay_btn)); pick(1);   // 月标
+        click(b.findViewById(R.id.borrow_time_btn)); pick(2);   // 3个月
+        click(b.findViewById(R.id.rl_borrowing_type)); pick(0);   // 按月分期付款
+        click(b.findViewById(R.id.rl_data)); pick(1);   // 2天
         code(b);
         click(b.findViewById(R.id.submit));
         answered(BORROW, 2);
@@ -93,11 +85,11 @@ public class BorrowingTest extends AccountTestCase {
     @Test
     public void theFormChecksItsFieldsAndEachPopupPicksFromItsOwnList() throws Exception {
         BorrowingActivity b = form();
-        pick(b, R.id.borrow_time_btn, 4);      // 5天: the day list is built
-        pick(b, R.id.isDay_btn, 1);            // 月标
-        pick(b, R.id.borrow_time_btn, 1);      // 2个月: the month list is built last
-        pick(b, R.id.isDay_btn, 0);            // 天标
-        pick(b, R.id.borrow_time_btn, 19);     // 20天
+        click(b.findViewById(R.id.borrow_time_btn)); pick(4);   // 5天: the day list is built
+        click(b.findViewById(R.id.isDay_btn)); pick(1);   // 月标
+        click(b.findViewById(R.id.borrow_time_btn)); pick(1);   // 2个月: the month list is built last
+        click(b.findViewById(R.id.isDay_btn)); pick(0);   // 天标
+        click(b.findViewById(R.id.borrow_time_btn)); pick(19);   // 20天
         assertEquals("20天", text(b, R.id.borrow_time));
         type(b, R.id.title, "周转");
         type(b, R.id.verification, "000000");

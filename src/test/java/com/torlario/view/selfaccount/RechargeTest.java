@@ -12,30 +12,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.torlario.adapter.WithdrawalRecordAdapter;
 import com.torlario.lib.lianlian.MobileSecurePayer;
-import com.torlario.view.MainActivity;
 import com.torlario.view.R;
-import com.torlario.view.TabTestCase;
 import com.torlario.view.selfaccount.BankCard.ChargeWaitingActivity;
 import com.torlario.view.selfaccount.BankCard.TiedCardActivity;
 import com.torlario.view.setDellPassword.SetDealPasswordActivity;
 import java.util.ArrayList;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Top-up from the account tab's "充值": the order, the payer, ChargeWaitingActivity, the records. */
-public class RechargeTest extends TabTestCase {
-
-    @After
-    public void payerUnpaid() {
-        MobileSecurePayer.setTestResult(null);
-    }
+public class RechargeTest extends AccountTestCase {
 
     private RechargeActivity recharge(String user, String pw) throws Exception {
-        MainActivity main = logIn(user, pw);
-        click(main.findViewById(R.id.recharge));
-        RechargeActivity r = (RechargeActivity) follow(shadowOf(main).getNextStartedActivity());
-        waitForAnswers();
+        logIn(user, pw);
+        RechargeActivity r = (RechargeActivity) row(R.id.recharge);
+        waitForAnswers();   // without a trading password it asks nothing
         settle();
         return r;
     }
@@ -105,19 +96,17 @@ public class RechargeTest extends TabTestCase {
 
     @Test
     public void expiredSessionAsksToLogIn() throws Exception {
-        MainActivity main = logIn("zhangsan", "abc12345");
+        logIn("zhangsan", "abc12345");
         backend.platform.sessions.clear();
-        click(main.findViewById(R.id.recharge));
-        follow(shadowOf(main).getNextStartedActivity());
+        row(R.id.recharge);
         waitUntil(() -> dialog("您的登录已失效") != null);
     }
 
     @Test
     public void networkErrorShowsErrorView() throws Exception {
-        MainActivity main = logIn("zhangsan", "abc12345");
+        logIn("zhangsan", "abc12345");
         backend.stop();
-        click(main.findViewById(R.id.recharge));
-        RechargeActivity r = (RechargeActivity) follow(shadowOf(main).getNextStartedActivity());
+        RechargeActivity r = (RechargeActivity) row(R.id.recharge);
         waitUntil(() -> r.findViewById(R.id.errNetLayout).getVisibility() == View.VISIBLE);
         assertEquals("网络未连接", ((TextView) r.findViewById(R.id.networktext)).getText().toString());
     }

@@ -1,7 +1,5 @@
 package com.torlario.view.selfaccount;
 
-import static com.torlario.view.selfaccount.BankCard.BankCardTest.pick;
-import static com.torlario.view.selfaccount.BankCard.BankCardTest.popupView;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,28 +12,25 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.torlario.adapter.SubBranchBankListAdapter;
 import com.torlario.adapter.WithdrawalRecordAdapter;
-import com.torlario.view.MainActivity;
 import com.torlario.view.R;
-import com.torlario.view.TabTestCase;
 import com.torlario.view.selfaccount.BankCard.TiedCardActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Withdrawal from the account tab's "提现": card, branch city and branch, amount, receipt, records. */
-public class WithdrawalTest extends TabTestCase {
+public class WithdrawalTest extends AccountTestCase {
+    private static final String WITHDRAW = "/app/member/withdraw.html";
 
-    private MainActivity main;
 
     private WithdrawalActivity withdrawal(String user, String pw) throws Exception {
-        main = logIn(user, pw);
+        logIn(user, pw);
         return open();
     }
 
     private WithdrawalActivity open() throws Exception {
-        click(main.findViewById(R.id.withdrawal));
-        WithdrawalActivity w = (WithdrawalActivity) follow(shadowOf(main).getNextStartedActivity());
-        waitForAnswers();
-        settle();
+        long before = asked(WITHDRAW);
+        WithdrawalActivity w = (WithdrawalActivity) row(R.id.withdrawal);
+        answered(WITHDRAW, before);
         return w;
     }
 
@@ -73,11 +68,11 @@ public class WithdrawalTest extends TabTestCase {
         settle();
         ListView lv = list(root, SubBranchBankListAdapter.class);
         assertEquals(1 + 1, lv.getAdapter().getCount());
-        long before = asked("/app/member/withdraw.html");
+        long before = asked(WITHDRAW);
         drag((View) lv.getParent(), 10, 330);                            // pull to refresh
-        waitUntil(() -> asked("/app/member/withdraw.html") > before);
+        waitUntil(() -> asked(WITHDRAW) > before);
         assertEquals("{mark=search, cityCode=110100, cardNo=6217000010012345678}",
-                backend.last("/app/member/withdraw.html").params.toString());
+                backend.last(WITHDRAW).params.toString());
         waitForAnswers();
         settle();
         lv = list(root, SubBranchBankListAdapter.class);

@@ -21,7 +21,7 @@ public class RetrievePasswordTest extends AccountFlowTestCase {
         type(retrieve, R.id.et_username, "zhangsan");
         type(retrieve, R.id.et_phone, "13800138000");
         String code = code(retrieve, R.id.btn_verification, "13800138000");
-        type(retrieve, R.id.verification, code.equals("000000") ? "111111" : "000000");
+        type(retrieve, R.id.verification, wrongCode("13800138000"));
         clickForToast(retrieve, R.id.tv_next, "验证码错误");
         type(retrieve, R.id.verification, code);
         click(retrieve.findViewById(R.id.tv_next));

@@ -3,7 +3,6 @@ package com.torlario.view.setDellPassword;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 import com.torlario.view.MainActivity;
 import com.torlario.view.R;
@@ -34,10 +33,15 @@ public class TradingPasswordTest extends AccountFlowTestCase {
     }
 
     /** UpdateTradingActivity opens from the account centre once the centre's answer says a password is set. */
+    private UpdateTradingActivity update() throws Exception {
+        AccountCenterActivity centre = accountCentre(logIn("zhangsan", "abc12345"));
+        click(centre.findViewById(R.id.rl_modify_trading_pwd));
+        return (UpdateTradingActivity) next(centre);
+    }
+
     @Test
     public void changingNeedsTheOldOne() throws Exception {
-        logIn("zhangsan", "abc12345");
-        UpdateTradingActivity update = start(UpdateTradingActivity.class, new Intent());
+        UpdateTradingActivity update = update();
         type(update, R.id.et_oldTradingpwd, "111111");
         type(update, R.id.et_newTradingpwd, "654321");
         type(update, R.id.et_verifyTradingpwd, "654321");
@@ -49,8 +53,7 @@ public class TradingPasswordTest extends AccountFlowTestCase {
 
     @Test
     public void aForgottenOneIsSetAgainAfterNameIdAndCode() throws Exception {
-        logIn("zhangsan", "abc12345");
-        UpdateTradingActivity update = start(UpdateTradingActivity.class, new Intent());
+        UpdateTradingActivity update = update();
         click(update.findViewById(R.id.modify_trading_pwd));
         ForgetDealActivity forget = (ForgetDealActivity) next(update);
         assertEquals("138****8000", ((TextView) forget.findViewById(R.id.tv_phone)).getText().toString());

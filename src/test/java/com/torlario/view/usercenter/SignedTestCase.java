@@ -19,9 +19,4 @@ public abstract class SignedTestCase extends TabTestCase {
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
                 .setDeviceId("860000000000001");
     }
-
-    /** A six-digit code other than the one last sent to the phone. */
-    protected String wrongCode(String phone) {
-        return "000000".equals(backend.platform.smsCodes.get(phone)) ? "111111" : "000000";
-    }
 }

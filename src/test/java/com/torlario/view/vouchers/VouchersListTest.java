@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import com.torlario.backend.FakeBackend;
 import com.torlario.lib.ui.pulltorefresh.PullToRefreshListView;
 import com.torlario.view.R;
 import com.torlario.view.TabTestCase;
@@ -36,7 +35,7 @@ public class VouchersListTest extends TabTestCase {
         ListView unused = shown(a.unusedListView, 8);
         assertEquals("0", backend.last(LIST).params.get("status"));
         assertTrue(texts(unused).contains("¥10.00\n现金红包\n满100.00元可用\n2026-12-01至2027-01-31"));
-        for (int k = 0; k < 20 && asked(LIST) < 2; k++) drag((View) unused.getParent(), 250, 10);   // finger moves up
+        nextPage(unused, LIST);
         waitUntil(() -> unused.getCount() == 1 + 10);
         assertEquals("2", backend.last(LIST).params.get("pageNo"));
 
@@ -69,15 +68,13 @@ public class VouchersListTest extends TabTestCase {
     @Test
     public void networkErrorShowsThePanelAndRetryReloads() throws Exception {
         logIn("zhangsan", "abc12345");
-        FakeBackend down = backend;
-        down.stop();
+        backend.stop();
         VouchersListActivity a = open();
         View page = (View) a.unusedListView.getParent();
         TextView message = (TextView) page.findViewById(R.id.networktext);
         waitUntil(() -> message.isShown());
         assertEquals("网络未连接", message.getText().toString());
-        backend = new FakeBackend().start();
-        backend.platform.sessions.putAll(down.platform.sessions);
+        restartBackend();
         click(page.findViewById(R.id.networkload));
         shown(a.unusedListView, 8);
     }

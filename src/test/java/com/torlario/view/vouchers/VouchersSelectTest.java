@@ -5,26 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 import android.widget.ListView;
 import com.torlario.view.R;
-import com.torlario.view.TabTestCase;
-import org.junit.Before;
+import com.torlario.view.usercenter.SignedTestCase;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** VouchersSelectActivity ("红包"), started by the intent its code reads: the bid and the amount. */
-public class VouchersSelectTest extends TabTestCase {
-
-    /** The list's URL is signed with the phone's device id (a null one cannot be signed); a phone has one. */
-    @Before
-    public void phoneHasADeviceId() {
-        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
-                .setDeviceId("860000000000002");
-    }
+public class VouchersSelectTest extends SignedTestCase {
 
     private VouchersSelectActivity open(String money) {
         return start(VouchersSelectActivity.class, new Intent()

@@ -8,16 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.torlario.lib.lianlian.MobileSecurePayer;
 import com.torlario.view.R;
 import com.torlario.view.TabTestCase;
+import com.torlario.view.selfaccount.AccountCenterActivity;
 import com.torlario.view.setDellPassword.SetDealPasswordActivity;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -25,33 +22,14 @@ import org.robolectric.shadows.ShadowToast;
 /** The bank cards: the list and its "+" popup, binding and unbinding an ordinary card, binding the quick card. */
 public class BankCardTest extends TabTestCase {
 
-    @After
-    public void payerUnpaid() {
-        MobileSecurePayer.setTestResult(null);
-    }
-
     /** The card screen as the account centre's card row opens it, once the user has a card. */
     private MyBankCardActivity cards() throws Exception {
-        MyBankCardActivity a = start(MyBankCardActivity.class, new Intent());
+        AccountCenterActivity centre = accountCentre(main);
+        click(centre.findViewById(R.id.rl_bank_card));
+        MyBankCardActivity a = (MyBankCardActivity) next(centre);
         waitForAnswers();
         settle();
         return a;
-    }
-
-    /** The shown view of that id in a window of its own (a popup), or null. */
-    public static View popupView(int id) {
-        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
-        for (String name : wm.getViewRootNames()) {
-            View v = wm.getRootView(name).findViewById(id);
-            if (v != null && v.isShown() && name.startsWith("PopupWindow")) return v;
-        }
-        return null;
-    }
-
-    /** The user taps the row at position of the shown popup's list. */
-    public static void pick(int position) {
-        shadowOf((ListView) popupView(R.id.lvGroup)).performItemClick(position);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -101,10 +79,15 @@ public class BankCardTest extends TabTestCase {
                 shadowOf(next).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** TiedCardActivity as CertificationsActivity opens it at the end of registering. */
-    private TiedCardActivity submitQuickCard() throws Exception {
+    /** TiedCardActivity as the account centre's card row opens it for a user without a card, or as the register flow's
+     *  last step (CertificationsActivity) opens it. */
+    private TiedCardActivity submitQuickCard(boolean registering) throws Exception {
         logIn("lisi", "lisi2024");
-        TiedCardActivity tied = start(TiedCardActivity.class, new Intent().putExtra("type", "register"));
+        AccountCenterActivity centre = accountCentre(main);
+        click(centre.findViewById(R.id.rl_bank_card));
+        Intent opens = shadowOf(centre).getNextStartedActivity();
+        if (registering) opens.putExtra("type", "register");
+        TiedCardActivity tied = (TiedCardActivity) follow(opens);
         waitForAnswers();
         settle();
         assertEquals("中国工商银行", ((TextView) tied.findViewById(R.id.bankName)).getText().toString());
@@ -118,7 +101,7 @@ public class BankCardTest extends TabTestCase {
 
     @Test
     public void unpaidQuickCardShowsPayersMessage() throws Exception {
-        TiedCardActivity tied = submitQuickCard();
+        TiedCardActivity tied = submitQuickCard(false);
         assertNotNull(dialog("绑卡失败：支付服务未开通，未付款"));
         assertEquals(null, shadowOf(tied).getNextStartedActivity());
     }
@@ -126,7 +109,7 @@ public class BankCardTest extends TabTestCase {
     @Test
     public void paidQuickCardWaitsForOrderThenSetsTradingPassword() throws Exception {
         MobileSecurePayer.setTestResult("{\"ret_code\":\"2008\",\"ret_msg\":\"处理中\"}");
-        TiedCardActivity tied = submitQuickCard();
+        TiedCardActivity tied = submitQuickCard(true);
         Intent started = shadowOf(tied).getNextStartedActivity();
         assertEquals("6222021234567890", backend.last("/app/member/bankCard.html").params.get("number"));
         ChargeWaitingActivity waiting = (ChargeWaitingActivity) follow(started);

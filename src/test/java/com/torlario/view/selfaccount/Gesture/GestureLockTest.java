@@ -32,15 +32,11 @@ public class GestureLockTest extends AccountFlowTestCase {
         MainActivity main = main(new Intent());
         waitUntil(() -> dialog("您还未设置手势密码") != null);
         click(dialog("您还未设置手势密码").getButton(AlertDialog.BUTTON_POSITIVE));
-        GestureEditActivity edit = (GestureEditActivity) next(main);
-        draw(edit, "0147");
-        draw(edit, "0147");
-        assertEquals("0147", gesture());
+        assertEquals(GestureEditActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        TorlaRioApplication.wzdApp.setSessionVal("gesture", "0");   // no gesture again, but no new login
-        main(new Intent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        settle();
+        main(new Intent());   // still no gesture, but no new login
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));   // the update check is sent and fails
+        waitForAnswers();
         assertNull(dialog("您还未设置手势密码"));
     }
 

@@ -13,10 +13,9 @@ import org.junit.Test;
 public class LoginTest extends AccountFlowTestCase {
 
     @Test
-    public void loginLandsOnAccountTabWithTheUsersFigures() throws Exception {
+    public void loginLandsOnAccountTab() throws Exception {
         MainActivity main = logIn("zhangsan", "abc12345");
-        assertShown(main, 2);
-        assertEquals("23022.50", text(main, R.id.total_money));   // balance, bids frozen, to collect
+        assertShown(main, 2);   // the user's figures: AccountTabRowsTest
         assertEquals("1", TorlaRioApplication.wzdApp.getSessionVal("isLogin"));
     }
 

@@ -82,7 +82,7 @@ public class RegisterTest extends AccountFlowTestCase {
         PhoneVerifyActivity phone = (PhoneVerifyActivity) next(login);
         type(phone, R.id.et_phone_number, "13700137000");
         code(phone, R.id.btn_verification, "13700137000");
-        type(phone, R.id.verification, "000000".equals(backend.platform.smsCodes.get("13700137000")) ? "111111" : "000000");
+        type(phone, R.id.verification, wrongCode("13700137000"));
         clickForToast(phone, R.id.tv_phone_regist, "验证码错误");
         assertFalse(phone.isFinishing());
     }
