@@ -3,9 +3,7 @@ package com.torlario.view.selfaccount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.ListView;
 import com.torlario.adapter.BorrowCollectionedAdapter;
