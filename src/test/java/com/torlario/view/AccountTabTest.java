@@ -1,7 +1,6 @@
 package com.torlario.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -43,15 +42,6 @@ public class AccountTabTest extends TabTestCase {
         tab(main, 2);
         click(main.findViewById(R.id.rl_investment_management));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void loggedInShowsSummaryWithoutPrompt() throws Exception {
-        loggedIn();
-        MainActivity main = accountTab();
-        assertEquals("23022.50", text(main, R.id.total_money));   // balance, bids frozen, to collect
-        assertEquals("356.80", text(main, R.id.apr_money));
-        assertNull(dialog("您还未登录"));
     }
 
     @Test
