@@ -55,7 +55,12 @@ public final class FakeBackend {
     private SSLSocketFactory savedDefaultFactory;
 
     public FakeBackend() throws IOException {
-        platform = Platform.seeded();
+        this(Platform.seeded());
+    }
+
+    /** A server over a state that an earlier one held, as the same platform back after an outage. */
+    public FakeBackend(Platform platform) {
+        this.platform = platform;
     }
 
     private final Dispatcher dispatcher = new Dispatcher() {

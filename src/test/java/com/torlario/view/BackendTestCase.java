@@ -64,9 +64,7 @@ public abstract class BackendTestCase {
 
     /** After backend.stop(), the network comes back: a new backend on the same platform state (sessions, balances). */
     protected void restartBackend() throws IOException {
-        FakeBackend back = new FakeBackend();
-        ReflectionHelpers.setField(back, "platform", backend.platform);
-        backend = back.start();
+        backend = new FakeBackend(backend.platform).start();
     }
 
     /** Runs the main looper (and its clock) until cond holds; Volley answers arrive on other threads. */
