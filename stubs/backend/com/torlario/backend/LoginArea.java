@@ -131,7 +131,7 @@ final class LoginArea implements Platform.Area {
                 if (o != u && phone.equals(str(o, "phone"))) return Platform.status(-1, "该手机号码已被绑定");
             }
         }
-        System.out.println("[sms] " + phone + ": " + p.sendCode(phone));
+        p.sendCode(phone);
         return Platform.status(1, "验证码已发送");
     }
 

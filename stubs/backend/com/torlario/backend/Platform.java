@@ -162,6 +162,7 @@ public final class Platform {
     public String sendCode(String phone) {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone, code);
+        System.out.println("[sms] " + phone + ": " + code);
         return code;
     }
 
