@@ -373,7 +373,7 @@ final class AccountArea implements Platform.Area {
     }
 
     private static String progress(Map<String, Object> product) {
-        return String.valueOf(round(Platform.num(product.get("account_yes")) * 100 / Platform.num(product.get("account"))));
+        return String.valueOf(Platform.num(product.get("account_yes")) / Platform.num(product.get("account")));
     }
 
     private static double round(double v) {

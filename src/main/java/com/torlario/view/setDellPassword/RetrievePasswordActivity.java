@@ -109,7 +109,7 @@ public class RetrievePasswordActivity extends BaseActivity {
 				RetrievePasswordActivity.this.btn_verification
 						.setBackgroundResource(R.color.global_red_color);
 
-				TorlaRioApplication.wzdApp.getSession().set("isLogin", "1");
+				TorlaRioApplication.wzdApp.getSession().set("islogin", "1");
 				HttpParams params = new HttpParams();
 				params.add("username",
 						RetrievePasswordActivity.this.username.getText()

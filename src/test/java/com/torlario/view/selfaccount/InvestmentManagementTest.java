@@ -25,6 +25,7 @@ public class InvestmentManagementTest extends AccountTestCase {
         answered(INVEST, 1);
         ListView l = list(root(m), InvestmentDiddingAdapter.class);
         assertTrue(texts(l).contains("短期宝A001\n1000.00元"));
+        assertTrue(texts(l).contains("25.00%"));   // 12500 of 50000 raised
         click(l.getChildAt(1).findViewById(R.id.rl));   // child 0 is the list's header
         assertEquals(ProductDetailJieActivity.class.getName(), opened(m));
     }

@@ -1,10 +1,12 @@
 package com.torlario.view.setDellPassword;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import com.torlario.view.MainActivity;
 import com.torlario.view.R;
+import com.torlario.view.TorlaRioApplication;
 import com.torlario.view.selfaccount.MissPasswordRegister.SetNewPasswordActivity;
 import com.torlario.view.selfaccount.login.AccountFlowTestCase;
 import com.torlario.view.selfaccount.login.LoginActivity;
@@ -21,6 +23,7 @@ public class RetrievePasswordTest extends AccountFlowTestCase {
         type(retrieve, R.id.et_username, "zhangsan");
         type(retrieve, R.id.et_phone, "13800138000");
         String code = code(retrieve, R.id.btn_verification, "13800138000");
+        assertFalse(TorlaRioApplication.wzdApp.hasLogin());   // asking for a code logs nobody in
         type(retrieve, R.id.verification, wrongCode("13800138000"));
         clickForToast(retrieve, R.id.tv_next, "验证码错误");
         type(retrieve, R.id.verification, code);
