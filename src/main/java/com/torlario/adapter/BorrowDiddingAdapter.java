@@ -240,7 +240,7 @@ public class BorrowDiddingAdapter extends ArrayAdapter {
 											responseListener, errListener);
 						}
 					}, "您确定撤销此标吗？");
-					return false;
+					return true;
 				}
 			});
 			
