@@ -72,7 +72,9 @@ public class che_pic_Adapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		final holderView views;
-		mQueue = Volley.newRequestQueue(ac);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(ac);
+		}
 		if (view == null) {
 			views = new holderView();
 			view = LayoutInflater.from(ac).inflate(R.layout.grid_che_pic_items,
