@@ -8,6 +8,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.apache.http.HttpException;
@@ -109,17 +110,25 @@ public abstract class HttpService extends AbstractService {
 			return result;
 		}
 
-		// Pairs are joined without URL-encoding, so a=1 and b=2 give "a=1&b=2". A null or empty
-		// list gives "".
+		// Names and values are URL-encoded as UTF-8 and joined, so a=1 and b=2 give "a=1&b=2".
+		// A null or empty list gives "".
 		for (int i = 0; i < params.size(); i++) {
 			NameValuePair p = params.get(i);
 			if (i == 0) {
-				result = p.getName() + "=" + p.getValue();
+				result = encode(p.getName()) + "=" + encode(p.getValue());
 			} else {
-				result = result + "&" + p.getName() + "=" + p.getValue();
+				result = result + "&" + encode(p.getName()) + "=" + encode(p.getValue());
 			}
 		}
 
 		return result;
+	}
+
+	private static String encode(String s) {
+		try {
+			return URLEncoder.encode(String.valueOf(s), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
 	}
 }
