@@ -4,17 +4,21 @@ import android.app.Activity;
 
 public class IndentifySinglnClass {
 	private static IdentifyingCodePopView instance = null;
+	private static Activity instanceAct = null;
+	private static IdentifyingCodePopView.CodeInputFinish instanceOnFinish = null;
 
 	/**
-	 * Only the first call's activity and callback are used. Later arguments are ignored once the
-	 * instance exists.
+	 * The instance is reused only while the same activity and callback are passed. A different
+	 * activity or callback gets a new instance.
 	 */
 	public static IdentifyingCodePopView getInstance(Activity act,
 			IdentifyingCodePopView.CodeInputFinish onFinish) {
-		if (instance == null) {
+		if (instance == null || instanceAct != act || instanceOnFinish != onFinish) {
 			synchronized (IdentifyingCodePopView.class) {
-				if (instance == null) {
+				if (instance == null || instanceAct != act || instanceOnFinish != onFinish) {
 					instance = new IdentifyingCodePopView(act, onFinish);
+					instanceAct = act;
+					instanceOnFinish = onFinish;
 				}
 			}
 		}
