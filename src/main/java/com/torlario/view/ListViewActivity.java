@@ -223,7 +223,11 @@ public abstract class ListViewActivity extends NetActivity {
             // Items already on screen stay visible and only a toast is shown. An empty list is
             // hidden and otherContainer shows the error state.
             listView.onRefreshComplete();
-            listView.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            if (curMode.equals(PullToRefreshBase.Mode.PULL_FROM_END)) {
+                curPage--;
+            }
+            curMode = PullToRefreshBase.Mode.PULL_FROM_START;
+            listView.setCurrentMode(curMode);
             if (NoConnectionError.class.isInstance(volleyError)) {
                 if (itemList != null && itemList.size() > 0) {
                     WzdDialog.showNetErrToast("网络未连接，请检查网络设置后再试");
@@ -280,10 +284,16 @@ public abstract class ListViewActivity extends NetActivity {
                         listAdapter.notifyDataSetChanged();
                     }
                 } else if (jsonObject.getInt("status") == -99) {
+                    if (curMode.equals(PullToRefreshBase.Mode.PULL_FROM_END)) {
+                        curPage--;
+                    }
                     dialog = WzdDialog.showLoginDialog((BaseActivity) activity);
                     listView.setVisibility(View.GONE);
                     setViewVisibility(otherContainer, STATUS.STATUS_NO_DATA);
                 } else {
+                    if (curMode.equals(PullToRefreshBase.Mode.PULL_FROM_END)) {
+                        curPage--;
+                    }
                     if (itemList.size() <= 0) {
                         listView.setVisibility(View.GONE);
                         setViewVisibility(otherContainer, STATUS.STATUS_ERR_NETWORK);
