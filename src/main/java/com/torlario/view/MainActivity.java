@@ -285,6 +285,7 @@ public class MainActivity extends FragmentActivity {
 	}
 	@Override
 	protected void onDestroy() {
+		mHandler.removeMessages(CHECK_UPDATE);
 		super.onDestroy();
 	}
 	/**
