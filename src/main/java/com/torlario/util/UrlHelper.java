@@ -16,4 +16,10 @@ public final class UrlHelper {
 				+ (url.indexOf("?") != -1 ? "&" : "?")
 				+ param;
 	}
+
+	// 保留解码后的中文，但重新转义会破坏参数结构的字符
+	public static String escapeDecodedValue(String value) {
+		return value.replace("%", "%25").replace("&", "%26").replace("=", "%3D")
+				.replace("#", "%23").replace(" ", "%20").replace("+", "%2B");
+	}
 }

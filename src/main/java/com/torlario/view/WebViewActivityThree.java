@@ -31,6 +31,7 @@ import com.torlario.lib.ui.pulltorefresh.PullToRefreshWebView;
 import com.torlario.util.AppUtil;
 import com.torlario.util.LogUtil;
 import com.torlario.util.Tool;
+import com.torlario.util.UrlHelper;
 import com.torlario.util.share.CustomShareBoard;
 import com.torlario.util.share.ShareSetting;
 import com.torlario.view.selfaccount.Gesture.GestureVerifyActivity;
@@ -263,7 +264,7 @@ public class WebViewActivityThree extends NetActivity {
 					if (value.contains("+")) {
 						url = url + "&" + key + "=" + value;
 					} else {
-						url = url + "&" + key + "=" + URLDecoder.decode(value, "UTF-8");
+						url = url + "&" + key + "=" + UrlHelper.escapeDecodedValue(URLDecoder.decode(value, "UTF-8"));
 					}
 				}
 			}
@@ -398,7 +399,7 @@ public class WebViewActivityThree extends NetActivity {
 					String oldUrl = webView.getUrl();
 					if (!oldUrl.contains("JSESSIONID") && isCookieDomainUrl(oldUrl)) {
 						LogUtil.log("oldURL 不包含 SESSIONID");
-						oldUrl = oldUrl + "&" +"JSESSIONID" + "=" + TorlaRioApplication.instance.getSessionId();
+						oldUrl = UrlHelper.concatParam(oldUrl, "JSESSIONID" + "=" + TorlaRioApplication.instance.getSessionId());
 					}
 					LogUtil.log("getUrl");
 					applyCookiesFor(oldUrl);
@@ -424,10 +425,10 @@ public class WebViewActivityThree extends NetActivity {
 				continue;
 			}
 			if (tempStr.contains("title=")) {
-				shareInfo.setTitle(tempStr.replace("title=", "").trim());
+				shareInfo.setTitle(URLDecoder.decode(tempStr.replace("title=", "").trim()));
 			} else if (tempStr.contains("content=")) {
-				shareInfo.setDesc(tempStr.replace("content=", "").trim());
-				shareInfo.setSummary(tempStr.replace("content=", "").trim());
+				shareInfo.setDesc(URLDecoder.decode(tempStr.replace("content=", "").trim()));
+				shareInfo.setSummary(URLDecoder.decode(tempStr.replace("content=", "").trim()));
 			} else if (tempStr.contains("shareUrl=")) {
 				posterValue = tempStr.replace("shareUrl=", "").trim();
 			} else if (tempStr.contains("uId=")) {
