@@ -28,6 +28,7 @@ import com.torlario.lib.ui.pulltorefresh.PullToRefreshWebView;
 import com.torlario.util.AppUtil;
 import com.torlario.util.LogUtil;
 import com.torlario.util.Tool;
+import com.torlario.util.UrlHelper;
 import com.torlario.util.share.CustomShareBoard;
 import com.torlario.util.share.ShareSetting;
 import com.torlario.view.selfaccount.login.LoginActivity;
@@ -133,6 +134,7 @@ public class PushWebViewActivity extends NetActivity {
 		//设置此属性，可任意比例缩放。
 		webView.getSettings().setLoadWithOverviewMode(true);
 		webView.getSettings().setUseWideViewPort(true);
+		PullToRefreshWebView.loadError = false;
 		webView.loadUrl(urlWithTimestamp);
 		Log.e("info", urlWithTimestamp);
 		webView.setWebViewClient(new PushWebViewClient());
@@ -195,7 +197,7 @@ public class PushWebViewActivity extends NetActivity {
 					if(value.contains("+")){
 						url+="&"+key+"="+value;
 					}else{
-						url+="&"+key+"="+URLDecoder.decode(value,"UTF-8");
+						url+="&"+key+"="+UrlHelper.escapeDecodedValue(URLDecoder.decode(value,"UTF-8"));
 					}
 				}
 				
@@ -284,6 +286,7 @@ public class PushWebViewActivity extends NetActivity {
 				startActivity(intent);
 			} else {
 				applyCookies(url);
+				PullToRefreshWebView.loadError = false;
 				view.loadUrl(url);
 			}
 			return true;
@@ -347,6 +350,7 @@ public class PushWebViewActivity extends NetActivity {
     			setViewVisibility(otherContainer,STATUS.STATUS_OK);
     			if(!pullRefreshWebView.isRefreshing()){
     				loadFailed = false;
+    				PullToRefreshWebView.loadError = false;
     				pullRefreshWebView.setVisibility(View.VISIBLE);
     				webView.setVisibility(View.INVISIBLE);
     				handler.postDelayed(new Runnable() {
@@ -389,7 +393,7 @@ public class PushWebViewActivity extends NetActivity {
 						if(!loadUrl.contains("JSESSIONID") && isCookieDomain(loadUrl))
 						{
 							LogUtil.log("oldURL 不包含 SESSIONID");
-							loadUrl +="&JSESSIONID="+TorlaRioApplication.instance.getSessionId();
+							loadUrl = UrlHelper.concatParam(loadUrl, "JSESSIONID="+TorlaRioApplication.instance.getSessionId());
 						}
 						LogUtil.log("getUrl");
 						applyCookies(loadUrl);
@@ -416,10 +420,10 @@ public class PushWebViewActivity extends NetActivity {
 				token = st.nextToken();
 				if(!Tool.isBlank(token)){
 					if(token.contains("title=")){
-						shareInfo.setTitle(token.replace("title=","").trim());
+						shareInfo.setTitle(URLDecoder.decode(token.replace("title=","").trim()));
 					}else if(token.contains("content=")){
-						shareInfo.setDesc(token.replace("content=","").trim());
-						shareInfo.setSummary(token.replace("content=","").trim());
+						shareInfo.setDesc(URLDecoder.decode(token.replace("content=","").trim()));
+						shareInfo.setSummary(URLDecoder.decode(token.replace("content=","").trim()));
 					}else if(token.contains("shareUrl=")){
 						shareUrlPat = token.replace("shareUrl=","").trim();
 					}else if(token.contains("uId=")){
