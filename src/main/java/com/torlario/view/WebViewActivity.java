@@ -1,6 +1,7 @@
 package com.torlario.view;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -26,6 +27,7 @@ import com.torlario.lib.ui.pulltorefresh.PullToRefreshWebView;
 import com.torlario.util.LogUtil;
 import com.torlario.util.NetUtils;
 import com.torlario.util.Tool;
+import com.torlario.util.UrlHelper;
 import com.torlario.util.share.CustomShareBoard;
 import com.torlario.util.share.ShareSetting;
 import com.torlario.view.selfaccount.login.LoginActivity;
@@ -188,6 +190,7 @@ public class WebViewActivity extends NetActivity {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			PullToRefreshWebView.url = url;
+			String rawUrl = url;
 			try {
 				url = URLDecoder.decode(url, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
@@ -201,11 +204,14 @@ public class WebViewActivity extends NetActivity {
 			} else if (url.contains(shareTag)) {
 				configPlatforms();
 				ShareInfo shareInfo = new ShareInfo();
-				splitUrl(shareInfo, url);
+				splitUrl(shareInfo, rawUrl);
 				postShare(shareInfo, 2); 
 			} else {
-				addCookies(url);
-				view.loadUrl(url);
+				String host = Uri.parse(rawUrl).getHost();
+				if (host != null && host.equals(Uri.parse(getUrl).getHost())) {
+					addCookies(rawUrl);
+				}
+				view.loadUrl(rawUrl);
 			}
 			return true;
 		}
@@ -320,8 +326,8 @@ public class WebViewActivity extends NetActivity {
 					String oldURL = webview.getUrl();
 					if (!oldURL.contains("JSESSIONID")) {
 						LogUtil.info("oldURL 不包含 SESSIONID");
-						oldURL = oldURL + "&JSESSIONID="
-								+ TorlaRioApplication.wzdApp.getSessionId();
+						oldURL = UrlHelper.concatParam(oldURL, "JSESSIONID="
+								+ TorlaRioApplication.wzdApp.getSessionId());
 					}
 					LogUtil.info("getUrl");
 					addCookies(oldURL);
@@ -344,6 +350,11 @@ public class WebViewActivity extends NetActivity {
 		StringTokenizer tokenizer = new StringTokenizer(query, "&");
 		while (tokenizer.hasMoreTokens()) {
 			String temp = tokenizer.nextToken();
+			try {
+				temp = URLDecoder.decode(temp, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 			if (!Tool.isBlank(temp)) {
 				if (temp.contains("title=")) {
 					shareInfo.setTitle(temp.replace("title=", "").trim());
