@@ -129,6 +129,9 @@ public class WebViewActivityForth extends NetActivity {
 
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {// 显示类（进度条）
+			if (newProgress == 100 && !loadFailed && webView.getVisibility() != View.VISIBLE) {
+				webView.setVisibility(View.VISIBLE);
+			}
 			if (Tool.isBlank(view.getUrl()) || "about:blank".equals(view.getUrl())) {
 				LogUtil.log("url =" + view.getUrl());
 			} else {
