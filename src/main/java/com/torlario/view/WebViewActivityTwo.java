@@ -1,6 +1,7 @@
 package com.torlario.view;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -27,6 +28,7 @@ import com.torlario.lib.ui.pulltorefresh.PullToRefreshWebView;
 import com.torlario.util.LogUtil;
 import com.torlario.util.NetUtils;
 import com.torlario.util.Tool;
+import com.torlario.util.UrlHelper;
 import com.torlario.util.share.CustomShareBoard;
 import com.torlario.util.share.ShareSetting;
 import com.torlario.view.selfaccount.login.LoginActivity;
@@ -141,6 +143,11 @@ public class WebViewActivityTwo extends NetActivity {
         syncCookies(pageUrl2);
     }
 
+    private boolean isSameHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equals(Uri.parse(pageUrl).getHost());
+    }
+
 
     /**
      * 通过WebViewClient监视
@@ -150,6 +157,7 @@ public class WebViewActivityTwo extends NetActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             PullToRefreshWebView.currentUrl = url;
+            String rawUrl = url;
             try {
                 //解码 url
                 url = URLDecoder.decode(url, "UTF-8");
@@ -167,7 +175,7 @@ public class WebViewActivityTwo extends NetActivity {
             else if (url.contains(shareUrlMarker)) {
                 resetShareController();
                 ShareInfo shareInfo = new ShareInfo();
-                parseShareInfo(shareInfo, url);
+                parseShareInfo(shareInfo, rawUrl);
                 share(shareInfo, SHARE_TYPE_WEB);
             }
             //理财tab
@@ -184,8 +192,10 @@ public class WebViewActivityTwo extends NetActivity {
                 intent.setClass(WebViewActivityTwo.this, VouchersListActivity.class);
                 startActivity(intent);
             } else {
-                syncCookiesFor(url);
-                view.loadUrl(url);
+                if (isSameHost(rawUrl)) {
+                    syncCookiesFor(rawUrl);
+                }
+                view.loadUrl(rawUrl);
             }
             return true;
         }
@@ -360,8 +370,8 @@ public class WebViewActivityTwo extends NetActivity {
                         String url = webView.getUrl();
                         if (!url.contains("JSESSIONID")) {
                             LogUtil.log("oldURL 不包含 SESSIONID");
-                            url += "&JSESSIONID=" + TorlaRioApplication.instance
-                                    .getSessionId();
+                            url = UrlHelper.concatParam(url, "JSESSIONID=" + TorlaRioApplication.instance
+                                    .getSessionId());
                         }
                         LogUtil.log("getUrl" + url);
                         syncCookiesFor(url);
@@ -390,6 +400,11 @@ public class WebViewActivityTwo extends NetActivity {
         String uName = "";
         while (st.hasMoreTokens()) {
             String param = st.nextToken();
+            try {
+                param = URLDecoder.decode(param, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
             if (Tool.isBlank(param)) {
                 continue;
             }
