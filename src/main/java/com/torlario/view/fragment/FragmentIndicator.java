@@ -120,6 +120,8 @@ public class FragmentIndicator extends LinearLayout implements View.OnClickListe
         //是否显示红点
         if(!"true".equals(TorlaRioApplication.wzdApp.getSessionVal("isRedDot"))){
 		    mIndicators[3] = createIndicator(R.drawable.more_tabicon, R.string.tab_04, COLOR_UNSELECT,TAG_ICON_MORE,TAG_TEXT_MORE);
+        }else{
+            mIndicators[3] = createIndicator(R.drawable.more_tabicon, R.string.tab_04, COLOR_UNSELECT,TAG_ICON_MORE,TAG_TEXT_MORE);
         }
         mIndicators[3].setBackgroundColor(BACK_COLOR);
         mIndicators[3].setTag(Integer.valueOf(3));
