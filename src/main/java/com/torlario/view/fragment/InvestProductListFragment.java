@@ -226,7 +226,7 @@ public class InvestProductListFragment extends BaseFragment implements View.OnCl
         // parent first, because a view can have only one parent.
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
-            if (parent != container) {
+            if (parent != null && parent != container) {
                 parent.removeView(rootView);
             }
         } else {
@@ -275,12 +275,12 @@ public class InvestProductListFragment extends BaseFragment implements View.OnCl
                         // Offsets scale a 1080 x 1920 layout to the device. On a 720 x 1280 screen
                         // x = 30 * 720 / 1080 = 20 and y = 240 * 1280 / 1920 = 160. Integer
                         // division drops fractions.
-                        popupWindow.showAtLocation(view, Gravity.TOP + Gravity.RIGHT,
+                        popupWindow.showAtLocation(mTitle, Gravity.TOP + Gravity.RIGHT,
                                 screenWidth * 30 / 1080, screenHeight * 240 / 1920);
                     }
                 } else {
                     showWindow(mTitle);
-                    popupWindow.showAtLocation(view, Gravity.TOP + Gravity.RIGHT,
+                    popupWindow.showAtLocation(mTitle, Gravity.TOP + Gravity.RIGHT,
                             screenWidth * 30 / 1080, screenHeight * 240 / 1920);
                 }
                 num++;
@@ -906,8 +906,10 @@ public class InvestProductListFragment extends BaseFragment implements View.OnCl
                     }
                     peiAdapter.notifyDataSetChanged();
                 } else if (response.getInt("status") == -1) {
+                    if (peiCurMode.equals(PullToRefreshBase.Mode.PULL_FROM_END)) peiCurPage--;
                     dialog = WzdDialog.showInformDialog(mActivity, response.getString("detail"));
                 } else {
+                    if (peiCurMode.equals(PullToRefreshBase.Mode.PULL_FROM_END)) peiCurPage--;
                     if (peiInfoList.size() <= 0) {
                         showNetView(0, true);
                     }
@@ -972,8 +974,10 @@ public class InvestProductListFragment extends BaseFragment implements View.OnCl
                     }
                     cheAdapter.notifyDataSetChanged();
                 } else if (response.getInt("status") == -1) {
+                    if (cheCurMode.equals(PullToRefreshBase.Mode.PULL_FROM_END)) cheCurrentPage--;
                     dialog = WzdDialog.showInformDialog(mActivity, response.getString("detail"));
                 } else {
+                    if (cheCurMode.equals(PullToRefreshBase.Mode.PULL_FROM_END)) cheCurrentPage--;
                     if (cheInfoList.size() <= 0) {
                         showNetView(1, true);
                     }
@@ -1032,8 +1036,10 @@ public class InvestProductListFragment extends BaseFragment implements View.OnCl
                     }
                     geiAdapter.notifyDataSetChanged();
                 } else if (response.getInt("status") == -1) {
+                    if (geiCurMode.equals(PullToRefreshBase.Mode.PULL_FROM_END)) geiCurrentPage--;
                     dialog = WzdDialog.showInformDialog(mActivity, response.getString("detail"));
                 } else {
+                    if (geiCurMode.equals(PullToRefreshBase.Mode.PULL_FROM_END)) geiCurrentPage--;
                     if (geiInfoList.size() <= 0) {
                         showNetView(2, true);
                     }
@@ -1100,8 +1106,10 @@ public class InvestProductListFragment extends BaseFragment implements View.OnCl
                     }
                     jieAdapter.notifyDataSetChanged();
                 } else if (response.getInt("status") == -1) {
+                    if (jieCurMode.equals(PullToRefreshBase.Mode.PULL_FROM_END)) jieCurrentPage--;
                     dialog = WzdDialog.showInformDialog(mActivity, response.getString("detail"));
                 } else {
+                    if (jieCurMode.equals(PullToRefreshBase.Mode.PULL_FROM_END)) jieCurrentPage--;
                     if (jieInfoList.size() <= 0) {
                         showNetView(3, true);
                     }
@@ -1503,15 +1511,19 @@ public class InvestProductListFragment extends BaseFragment implements View.OnCl
             // The mode goes back to top, so a failed next-page fetch does not leave the list in
             // end mode.
             if (flag == 0) {
+                if (peiCurMode.equals(PullToRefreshBase.Mode.PULL_FROM_END)) peiCurPage--;
                 peiCurMode = PullToRefreshBase.Mode.PULL_FROM_START;
                 Tool.resetPullRefreshView(peiListView);
             } else if (flag == 1) {
+                if (cheCurMode.equals(PullToRefreshBase.Mode.PULL_FROM_END)) cheCurrentPage--;
                 cheCurMode = PullToRefreshBase.Mode.PULL_FROM_START;
                 Tool.resetPullRefreshView(cheListView);
             } else if (flag == 2) {
+                if (geiCurMode.equals(PullToRefreshBase.Mode.PULL_FROM_END)) geiCurrentPage--;
                 geiCurMode = PullToRefreshBase.Mode.PULL_FROM_START;
                 Tool.resetPullRefreshView(geiListView);
             } else {
+                if (jieCurMode.equals(PullToRefreshBase.Mode.PULL_FROM_END)) jieCurrentPage--;
                 jieCurMode = PullToRefreshBase.Mode.PULL_FROM_START;
                 Tool.resetPullRefreshView(jieListView);
             }
