@@ -86,6 +86,7 @@ public class HomeAdapter extends ArrayAdapter{
         // and the image on error.
         if(Tool.isBlank(item.get(position).getLitpic().trim())){
         	holder.imageView.setBackgroundResource(R.drawable.car);
+        	holder.imageView.setImageUrl(null, imageLoader);
         }else{
         	holder.imageView.setDefaultImageResId(R.drawable.car);
             holder.imageView.setErrorImageResId(R.drawable.car);
