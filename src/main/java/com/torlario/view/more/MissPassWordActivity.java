@@ -110,15 +110,18 @@ public class MissPassWordActivity extends BaseActivity {
     private void setSendCode(boolean send) {
         curTime = 60;
         if (send) {
+            mHandler.removeMessages(INTERVAL);
             mHandler.sendEmptyMessage(INTERVAL);
             tv_verification.setTextColor(getResources().getColor(
                     R.color.global_label_color));
             tv_verification.setClickable(false);
+            getPhoneVerify.setEnabled(false);
         } else {
             tv_verification.setText("重新发送");
             tv_verification.setTextColor(getResources().getColor(
                     R.color.global_black_color));
             tv_verification.setClickable(true);
+            getPhoneVerify.setEnabled(true);
         }
     }
 
