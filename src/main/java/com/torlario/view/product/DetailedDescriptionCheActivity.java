@@ -306,7 +306,7 @@ public class DetailedDescriptionCheActivity extends ScrollViewActivity {
         @Override
         public void onResponse(JSONObject response) {
             try {
-                Log.d(LOG_TAG, "协议下载response:" + response.getString("fileURL"));
+                Log.d(LOG_TAG, "协议下载response:" + response.optString("fileURL"));
                 Log.d(LOG_TAG, "协议下载:" + response.getString("detail"));
                 if (response.getInt("status") == 1) {
                     Log.d(LOG_TAG, "SMSresponse:" + response.getString("detail"));
