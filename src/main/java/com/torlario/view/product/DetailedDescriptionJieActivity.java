@@ -485,7 +485,13 @@ public class DetailedDescriptionJieActivity extends BaseActivity implements
 							HttpParams paramsts = new HttpParams();
 							String blackUrl = "http://app.lending.example/app/invest/addBlackFriend.html";
 							paramsts.add("user_id", user_id + "");
-							sendHttpPost(blackUrl, paramsts, addBlackListener, errListener);
+							sendHttpPost(blackUrl, paramsts, addBlackListener, new Response.ErrorListener() {
+								@Override
+								public void onErrorResponse(VolleyError error) {
+									alterDialog.cancel();
+									errListener.onErrorResponse(error);
+								}
+							});
 						}
 					}, "你确定将" + name.getText() + "添加到黑名单吗？");
 		}
@@ -521,7 +527,7 @@ public class DetailedDescriptionJieActivity extends BaseActivity implements
 		@Override
 		public void onResponse(JSONObject response) {
 			try {
-				Log.d("info", "协议下载response:"+response.getString("fileURL"));
+				Log.d("info", "协议下载response:"+response.optString("fileURL"));
 				Log.d("info", "协议下载:"+response.getString("detail"));
 				if (response.getInt("status") == 1) {
 					
