@@ -89,6 +89,7 @@ public class DetermineInvestmentActvity extends BaseActivity {
 
 
             //投资金额验证
+            try {
             if( Tool.isBlank(withdrawal_money.getText().toString())){
                 WzdDialog.showToast("请输入投资金额!");
             }
@@ -104,6 +105,9 @@ public class DetermineInvestmentActvity extends BaseActivity {
             }
             else
                 useDialog();
+            } catch (NumberFormatException e) {
+                WzdDialog.showToast("请输入正确的投资金额!");
+            }
         }
     };
 
