@@ -216,6 +216,7 @@ public class ProductDetailCheActivity extends ScrollViewActivity {
 					jsonObj.getString("progress"));
 
 			user_id = jsonObj.getInt("userid");
+			isFast = jsonObj.getInt("is_fast");
 			listInfo.setUserid(user_id);
 			pwdStatus = listInfo.getPwdStatus();
 
