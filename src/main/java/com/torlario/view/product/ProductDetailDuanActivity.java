@@ -210,6 +210,8 @@ public class ProductDetailDuanActivity extends ScrollViewActivity {
 					object.getString("name"),
 					object.getString("status"),
 					object.getString("progress"));
+			isFast = object.getString("is_fast");
+			pwdStatus = object.getString("pwdStatus");
 			
 			title.setText(listInfo.getName()); // 产品标题
 			String aprs = listInfo.getApr();
