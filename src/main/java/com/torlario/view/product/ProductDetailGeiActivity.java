@@ -439,6 +439,12 @@ public class ProductDetailGeiActivity extends ScrollViewActivity {
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
 	private void postShare(ShareInfo shareInfo, int handleshare) {
 		ShareSetting.getInstance().setShareContent(this, shareInfo, handleshare);
 		CustomShareBoard customShareBoard = new CustomShareBoard(this, null, handleshare);
