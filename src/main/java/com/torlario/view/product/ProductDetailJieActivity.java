@@ -73,6 +73,12 @@ public class ProductDetailJieActivity extends ScrollViewActivity {
 		configPlatforms();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
 	/**
 	 * 绑定控件并设置点击事件
 	 */
