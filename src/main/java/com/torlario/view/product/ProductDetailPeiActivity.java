@@ -183,6 +183,7 @@ public class ProductDetailPeiActivity extends ScrollViewActivity {
 					data.getString("progress"));
 
 			user_id = data.getInt("userid");
+			isFast = data.getInt("is_fast");
 			listInfo.setUserid(user_id);
 			pwdStatus = listInfo.getPwdStatus();
 			title.setText(listInfo.getName());
