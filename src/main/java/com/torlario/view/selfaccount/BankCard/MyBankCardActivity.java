@@ -370,6 +370,9 @@ public class MyBankCardActivity extends BaseActivity {
 							rl_bind_withdrawal.setVisibility(View.GONE);
 						}
 						withdrawalAdapter.notifyDataSetChanged();
+					} else {
+						lenght = 0;
+						withdrawalAdapter.notifyDataSetChanged();
 					}
 
 				} else if (response.getInt("status") == -99) { // 未登录
