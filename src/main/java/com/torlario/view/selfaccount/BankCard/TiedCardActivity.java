@@ -3,6 +3,7 @@ package com.torlario.view.selfaccount.BankCard;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -175,7 +176,7 @@ public class TiedCardActivity extends BaseActivity implements ResizeListener
                         // This sends the selected bankCode, the session real name, the typed card
                         // number and the displayed bank name as the "fast" request. The progress
                         // dialog is closed in submitListener.
-                        sendHttpGet(url + "?mark=fast&bankCode=" + bankCode + "&name=" + getApplicationContext().getSessionVal("realname") + "&number=" + bankcard.getText().toString() + "&bank=" + bankName.getText().toString(), submitListener, errListener);
+                        sendHttpGet(url + "?mark=fast&bankCode=" + Uri.encode(bankCode) + "&name=" + Uri.encode(getApplicationContext().getSessionVal("realname")) + "&number=" + Uri.encode(bankcard.getText().toString()) + "&bank=" + Uri.encode(bankName.getText().toString()), submitListener, errListener);
                     }
 
                 }, "确认银行卡信息", "银行：" + bankName.getText().toString() + "\n卡号：" + bankcard.getText().toString() + "\n资金需同卡进出，如需更换请联系客服");
