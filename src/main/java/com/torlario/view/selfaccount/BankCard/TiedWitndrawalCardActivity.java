@@ -1,6 +1,7 @@
 package com.torlario.view.selfaccount.BankCard;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -129,9 +130,9 @@ public class TiedWitndrawalCardActivity extends BaseActivity {
 		public void onClick(View v) {
 			dialog = WzdDialog.showProgressDialog(TiedWitndrawalCardActivity.this, "正在提交...");
 			dialogHandler.sendEmptyMessageDelayed(dialogMsg, 20 * 1000);
-			sendHttpGet(url + "?mark=cash&bank=" + bankCode + "&name="
-					+ getApplicationContext().getSessionVal("realname") + "&number="
-					+ bankcard.getText().toString() + "&branch=" + bankcardbranch.getText().toString() + "&bankName=" + bankName.getText().toString(), submitListener, errListener);
+			sendHttpGet(url + "?mark=cash&bank=" + Uri.encode(bankCode) + "&name="
+					+ Uri.encode(getApplicationContext().getSessionVal("realname")) + "&number="
+					+ Uri.encode(bankcard.getText().toString()) + "&branch=" + Uri.encode(bankcardbranch.getText().toString()) + "&bankName=" + Uri.encode(bankName.getText().toString()), submitListener, errListener);
 
 		}
 	};
