@@ -1230,6 +1230,15 @@ public class BorrowingActivity extends BaseActivity {
         }
     }
 
+    private boolean isAprInRange(String text) {
+        try {
+            double value = Double.parseDouble(text);
+            return !(value < 5 || value > 18.8);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /**
      * Validates the form in a fixed order and shows only the first failing rule. It then maps the
      * displayed choices to request codes and posts them with mark=borrowing.
@@ -1245,7 +1254,7 @@ public class BorrowingActivity extends BaseActivity {
             WzdDialog.showBottomToast("借款总金额不能小于500");
         } else if (TextUtils.isEmpty(apr.getText().toString())) {
             WzdDialog.showBottomToast("年利率不能为空");
-        } else if (Double.parseDouble(apr.getText().toString()) < 5 || Double.parseDouble(apr.getText().toString()) > 18.8) {
+        } else if (!isAprInRange(apr.getText().toString())) {
             WzdDialog.showBottomToast("年利率应在5%~18.8%之间");
         } else if (!flag && TextUtils.isEmpty(dx_pwd.getText().toString())) {
             WzdDialog.showBottomToast("定向密码不能为空");
