@@ -199,6 +199,7 @@ public class BorrowingManagementActivity extends BaseActivity
                 // 1) below shows. Index 0 of the list is the summary row built from repayTotal, so
                 // tapping it never enables the repay button.
                 if (position-1!=0) {
+                    final InvestmentDiddingInfo repayInfo = itemCollectioningList.get(position - 1);
                     tv_rebate.setClickable(true);
                     tv_rebate.setBackgroundResource(R.drawable.global_redclick_selector);
                     tv_rebate.setOnClickListener(new OnClickListener() {
@@ -211,11 +212,9 @@ public class BorrowingManagementActivity extends BaseActivity
                                 @Override
                                 public void onClick(View v) {
                                     dialog.cancel();
-                                    // The row is read from the list when the confirm button is
-                                    // pressed, not when it was tapped. If the list has been
-                                    // reloaded in between, position - 1 points into the new
-                                    // contents.
-                                    sendHttpGet(urlHuan + "?mark=repayment&borrow_id="+itemCollectioningList.get(position-1).getRepayId(), responselistener, errListener);
+                                    // The row is the one taken from the list when it was tapped,
+                                    // so a reload in between does not change which loan is repaid.
+                                    sendHttpGet(urlHuan + "?mark=repayment&borrow_id="+repayInfo.getRepayId(), responselistener, errListener);
                                 }
                             }, "是否确定还款？");
                         }
@@ -501,6 +500,7 @@ public class BorrowingManagementActivity extends BaseActivity
         @Override
         public void onResponse(JSONObject response)
         {
+            boolean loaded = false;
             try
             {
                 JSONObject data_array = response.getJSONObject("data");
@@ -542,6 +542,7 @@ public class BorrowingManagementActivity extends BaseActivity
                         hHasMore = false;
                     }
                     biddingAdapter.notifyDataSetChanged();
+                    loaded = true;
                 }
                 else if (status == -99) {
                     dialog = WzdDialog.showLoginDialog(BorrowingManagementActivity.this);
@@ -569,6 +570,8 @@ public class BorrowingManagementActivity extends BaseActivity
                 // pull from the top would be treated as another next page.
                 if (hCurMode.equals(Mode.PULL_FROM_END))
                 {
+                    if (!loaded)
+                        hPage--;
                     hCurMode = Mode.PULL_FROM_START;
                     listViewOne.setCurrentMode(hCurMode);
                 }
@@ -582,6 +585,7 @@ public class BorrowingManagementActivity extends BaseActivity
         @Override
         public void onResponse(JSONObject response)
         {
+            boolean loaded = false;
             try
             {
                 Log.e("info", response.toString());
@@ -630,6 +634,7 @@ public class BorrowingManagementActivity extends BaseActivity
                     // showNetView and showNoDataView all hide it.
                     rebate.setVisibility(View.VISIBLE);
                     collectioningAdapter.notifyDataSetChanged();
+                    loaded = true;
                 }
                 else if (status == -99) {
                     dialog = WzdDialog.showLoginDialog(BorrowingManagementActivity.this);
@@ -652,6 +657,8 @@ public class BorrowingManagementActivity extends BaseActivity
                 listViewTwo.onRefreshComplete();
                 if (dCurMode.equals(Mode.PULL_FROM_END))
                 {
+                    if (!loaded)
+                        dPage--;
                     dCurMode = Mode.PULL_FROM_START;
                     listViewTwo.setCurrentMode(dCurMode);
                 }
@@ -665,6 +672,7 @@ public class BorrowingManagementActivity extends BaseActivity
         @Override
         public void onResponse(JSONObject response)
         {
+            boolean loaded = false;
             try
             {
                 JSONObject data_array = response.getJSONObject("data");
@@ -695,6 +703,7 @@ public class BorrowingManagementActivity extends BaseActivity
                         tHasMore = false;
                     }
                     collectionedAdapter.notifyDataSetChanged();
+                    loaded = true;
                 }
                 else if (status == -99) {
                     dialog = WzdDialog.showLoginDialog(BorrowingManagementActivity.this);
@@ -717,6 +726,8 @@ public class BorrowingManagementActivity extends BaseActivity
                 listViewThree.onRefreshComplete();
                 if (tCurMode.equals(Mode.PULL_FROM_END))
                 {
+                    if (!loaded)
+                        tPage--;
                     tCurMode = Mode.PULL_FROM_START;
                     listViewThree.setCurrentMode(tCurMode);
                 }
@@ -804,6 +815,24 @@ public class BorrowingManagementActivity extends BaseActivity
             else
             {
                 showNetView(flag, true);
+            }
+            if (flag == 0 && hCurMode.equals(Mode.PULL_FROM_END))
+            {
+                hPage--;
+                hCurMode = Mode.PULL_FROM_START;
+                listViewOne.setCurrentMode(hCurMode);
+            }
+            else if (flag == 1 && dCurMode.equals(Mode.PULL_FROM_END))
+            {
+                dPage--;
+                dCurMode = Mode.PULL_FROM_START;
+                listViewTwo.setCurrentMode(dCurMode);
+            }
+            else if (flag != 0 && flag != 1 && tCurMode.equals(Mode.PULL_FROM_END))
+            {
+                tPage--;
+                tCurMode = Mode.PULL_FROM_START;
+                listViewThree.setCurrentMode(tCurMode);
             }
             if (flag == 0)
                 Tool.resetPullRefreshView(listViewOne);
