@@ -260,8 +260,10 @@ public class CapitalSubsidiaryActivity extends BaseActivity implements
 		public void onErrorResponse(VolleyError error) {
 			if (NoConnectionError.class.isInstance(error)) {
 				WzdDialog.showBottomToast("网络未连接，请检查网络设置后再试");
+				showNoNetwork();
 			} else {
 				WzdDialog.showBottomToast("网络出错，请稍后再试");
+				showErrReq();
 			}
 		}
 	};
