@@ -123,6 +123,7 @@ public class InvestmentManagementActivity extends BaseActivity {
 		@Override
 		public void onResponse(JSONObject response) {
 			Log.e("info", response.toString());
+			boolean loaded = false;
 			try {
 				JSONObject data_list = response.getJSONObject("data");
 				if (response.getInt("status") == 1) {
@@ -152,6 +153,7 @@ public class InvestmentManagementActivity extends BaseActivity {
 						hHasMore = false;
 					}
 					biddingAdapter.notifyDataSetChanged();
+					loaded = true;
 				} else if (response.getInt("status") == -99) {// 需要重新登录
 					dialog = WzdDialog.showLoginDialog(InvestmentManagementActivity.this);
 				} else {
@@ -176,6 +178,9 @@ public class InvestmentManagementActivity extends BaseActivity {
 			if (listViewOne != null) {
 				listViewOne.onRefreshComplete();
 				if (hCurMode.equals(Mode.PULL_FROM_END)) {
+					if (!loaded) {
+						hPage--;
+					}
 					hCurMode = Mode.PULL_FROM_START;
 					listViewOne.setCurrentMode(hCurMode);
 				}
@@ -191,6 +196,7 @@ public class InvestmentManagementActivity extends BaseActivity {
 		@Override
 		public void onResponse(JSONObject response) {
 			Log.e("info22---", response.toString());
+			boolean loaded = false;
 			try {
 				// "data" is read before "status". A response without a "data" object ends in the
 				// catch branch whatever its status, including -99.
@@ -225,6 +231,7 @@ public class InvestmentManagementActivity extends BaseActivity {
 						dHasMore = false;
 					}
 					collectioningAdapter.notifyDataSetChanged();
+					loaded = true;
 				} else if (response.getInt("status") == -99) {// 需要重新登录
 					dialog = WzdDialog.showLoginDialog(InvestmentManagementActivity.this);
 				} else {
@@ -244,6 +251,9 @@ public class InvestmentManagementActivity extends BaseActivity {
 			if (listViewTwo != null) {
 				listViewTwo.onRefreshComplete();
 				if (dCurMode.equals(Mode.PULL_FROM_END)) {
+					if (!loaded) {
+						dPage--;
+					}
 					dCurMode = Mode.PULL_FROM_START;
 					listViewTwo.setCurrentMode(dCurMode);
 				}
@@ -259,6 +269,7 @@ public class InvestmentManagementActivity extends BaseActivity {
 		@Override
 		public void onResponse(JSONObject response) {
 			Log.e("info33---", response.toString());
+			boolean loaded = false;
 			try {
 				JSONObject data_list = response.getJSONObject("data");
 				if (response.getInt("status") == 1) {
@@ -283,6 +294,7 @@ public class InvestmentManagementActivity extends BaseActivity {
 						tHasMore = false;
 					}
 					collectionedAdapter.notifyDataSetChanged();
+					loaded = true;
 				} else if (response.getInt("status") == -99) {// 需要重新登录
 					dialog = WzdDialog.showLoginDialog(InvestmentManagementActivity.this);
 				} else {
@@ -302,6 +314,9 @@ public class InvestmentManagementActivity extends BaseActivity {
 			if (listViewThree != null) {
 				listViewThree.onRefreshComplete();
 				if (tCurMode.equals(Mode.PULL_FROM_END)) {
+					if (!loaded) {
+						tPage--;
+					}
 					tCurMode = Mode.PULL_FROM_START;
 					listViewThree.setCurrentMode(tCurMode);
 				}
@@ -399,6 +414,7 @@ public class InvestmentManagementActivity extends BaseActivity {
 				// alone would count as content, and a failed retry would keep the list instead of
 				// showing the error view.
 				itemCollectioningList.clear();
+				collectioningAdapter.notifyDataSetChanged();
 				showListView(1);
 				listViewTwo.setLoadRefreshing();
 			}
@@ -407,6 +423,7 @@ public class InvestmentManagementActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				itemCollectioningList.clear();
+				collectioningAdapter.notifyDataSetChanged();
 				showListView(1);
 				listViewTwo.setLoadRefreshing();
 			}
@@ -765,10 +782,25 @@ public class InvestmentManagementActivity extends BaseActivity {
 			// The refresh view is reset here whether or not the error view replaced the list.
 			if (flag == 0) {
 				Tool.resetPullRefreshView(listViewOne);
+				if (hCurMode.equals(Mode.PULL_FROM_END)) {
+					hPage--;
+					hCurMode = Mode.PULL_FROM_START;
+					listViewOne.setCurrentMode(hCurMode);
+				}
 			} else if (flag == 1) {
 				Tool.resetPullRefreshView(listViewTwo);
+				if (dCurMode.equals(Mode.PULL_FROM_END)) {
+					dPage--;
+					dCurMode = Mode.PULL_FROM_START;
+					listViewTwo.setCurrentMode(dCurMode);
+				}
 			} else {
 				Tool.resetPullRefreshView(listViewThree);
+				if (tCurMode.equals(Mode.PULL_FROM_END)) {
+					tPage--;
+					tCurMode = Mode.PULL_FROM_START;
+					listViewThree.setCurrentMode(tCurMode);
+				}
 			}
 		}
 	}
