@@ -1,6 +1,7 @@
 package com.torlario.view.selfaccount;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -229,7 +230,13 @@ public class RechargeActivity extends BaseActivity implements BaseHttpErrorListe
 		public void onClick(View v) {
 			if (!Tool.isBlank(recharge_money.getText().toString())) {
 				if (!Tool.isBlank(recharge_pwd.getText().toString())) {
-					if(Double.valueOf(recharge_money.getText().toString()) <= 0){
+					double money;
+					try {
+						money = Double.valueOf(recharge_money.getText().toString());
+					} catch (NumberFormatException e) {
+						money = 0;
+					}
+					if(money <= 0){
 						WzdDialog.showToast("充值金额不能小于0元");
 					}else{
 						dialog = WzdDialog.showProgressDialog(RechargeActivity.this,"正在提交...");
@@ -240,7 +247,7 @@ public class RechargeActivity extends BaseActivity implements BaseHttpErrorListe
 				.append("?mark=recharge&bankaccount=")
 				.append(bankNumber).append("&account=")
 				.append(recharge_money.getText().toString()).append("&payPassword=")
-				.append(recharge_pwd.getText().toString()).toString(),
+				.append(Uri.encode(recharge_pwd.getText().toString())).toString(),
 				responseListener, errListener);
 
 					}
