@@ -3,6 +3,7 @@ package com.torlario.view.selfaccount;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -403,6 +404,11 @@ public class WithdrawalActivity extends BaseActivity implements BaseHttpErrorLis
 					int position,
 					long id) {
 
+				if (monthly != groups.get(position)) {
+					brabankId = "";
+					brabankName = "";
+					bank_name.setText("");
+				}
 				monthly = groups.get(position);
 				cardNumber = monthly.getCardNumber();
 				bank_code = monthly.getBank_account_id();
@@ -484,13 +490,13 @@ public class WithdrawalActivity extends BaseActivity implements BaseHttpErrorLis
 						+ "?mark=enter&isFast="
 						+ "1"
 						+ "&useAccount="
-						+ withdrawal_money.getText().toString()
+						+ Uri.encode(withdrawal_money.getText().toString())
 						+ "&payPassword="
-						+ withdrawal_pwd.getText().toString()
+						+ Uri.encode(withdrawal_pwd.getText().toString())
 						+ "&cardNumber="
-						+ cardNumber.toString()
+						+ Uri.encode(cardNumber.toString())
 						+ "&bank="
-						+ bank_code.toString() + "&branchCode=" + brabankId;
+						+ Uri.encode(bank_code.toString()) + "&branchCode=" + Uri.encode(brabankId);
 				sendHttpGet(enterUrl, responseListener, errListener);
 			}
 		} else {
@@ -506,13 +512,13 @@ public class WithdrawalActivity extends BaseActivity implements BaseHttpErrorLis
 						+ "?mark=enter&isFast="
 						+ "0"
 						+ "&useAccount="
-						+ withdrawal_money.getText().toString()
+						+ Uri.encode(withdrawal_money.getText().toString())
 						+ "&payPassword="
-						+ withdrawal_pwd.getText().toString()
+						+ Uri.encode(withdrawal_pwd.getText().toString())
 						+ "&cardNumber="
-						+ cardNumber.toString()
+						+ Uri.encode(cardNumber.toString())
 						+ "&bank="
-						+ bank_code.toString() + "&branchCode=" + brabankId;
+						+ Uri.encode(bank_code.toString()) + "&branchCode=" + Uri.encode(brabankId);
 				sendHttpGet(enterUrl, responseListener, errListener);
 			}
 		}
@@ -641,7 +647,8 @@ public class WithdrawalActivity extends BaseActivity implements BaseHttpErrorLis
 			} else {
 				brabankName = "";
 				brabankId = "";
-				bank_name.setText("提现需补充发行名称");
+				bank_name.setText("");
+				bank_name.setHint("提现需补充发行名称");
 			}
 			break;
 		case 2:
