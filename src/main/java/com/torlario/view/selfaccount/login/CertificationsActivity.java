@@ -132,7 +132,7 @@ public class CertificationsActivity extends BaseActivity {
         public void onClick(View v) {
             if (name.getText().toString().length() <= 0 && idcard.getText().toString().length() <= 0) {
                 submit.setEnabled(false);
-            } else if (Tool.isWord(name.getText().toString()) || Tool.validatePersonalId(idcard.getText().toString())) {
+            } else if (Tool.isWord(name.getText().toString()) && Tool.validatePersonalId(idcard.getText().toString())) {
                 HttpParams params = new HttpParams();
                 params.add("mark", "real");
                 params.add("name", name.getText().toString());
