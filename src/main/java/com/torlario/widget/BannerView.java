@@ -112,8 +112,8 @@ public class BannerView extends RelativeLayout {
 			// A single banner gets exactly one page, so it cannot be swiped. Otherwise the page
 			// count is effectively unbounded, and every position is mapped back with position %
 			// count.
-			if (count == 1) {
-				return 1;
+			if (count <= 1) {
+				return count;
 			}
 			return Integer.MAX_VALUE;
 		}
