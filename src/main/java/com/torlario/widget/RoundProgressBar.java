@@ -76,6 +76,7 @@ public class RoundProgressBar extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int width = measureDimension(getSuggestedMinimumWidth(), widthMeasureSpec);
 		int height = measureDimension(getSuggestedMinimumHeight(), heightMeasureSpec);
 
@@ -84,14 +85,13 @@ public class RoundProgressBar extends View {
 
 		// center is derived during measure, so it is only valid after a layout pass.
 		center = size / 2;
-		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
 
 		// 画大圆环
-		canvas.drawCircle(center, center, center + strokeWidth / 2,
+		canvas.drawCircle(center, center, center - strokeWidth / 2,
 				backgroundPaint);
 
 		super.onDraw(canvas);
@@ -100,7 +100,7 @@ public class RoundProgressBar extends View {
 
 	private int measureDimension(int defSize, int measureSpec) {
 		int result = defSize;
-		int specSize = MeasureSpec.getSize(defSize);
+		int specSize = MeasureSpec.getSize(measureSpec);
 		switch (MeasureSpec.getMode(measureSpec)) {
 		case MeasureSpec.AT_MOST:
 
