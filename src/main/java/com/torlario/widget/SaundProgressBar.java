@@ -96,6 +96,7 @@ public class SaundProgressBar extends ProgressBar {
 			}
 
 			indicator = a.getDrawable(0);
+			applyIndicatorBounds();
 			offset = (int) a.getDimension(5, 0);
 			a.recycle();
 		}
@@ -103,6 +104,14 @@ public class SaundProgressBar extends ProgressBar {
 
 	public void setProgressIndicator(Drawable d) {
 		indicator = d;
+		applyIndicatorBounds();
+	}
+
+	private void applyIndicatorBounds() {
+		if (indicator != null && indicator.getBounds().isEmpty()) {
+			indicator.setBounds(0, 0, Math.max(0, indicator.getIntrinsicWidth()),
+					Math.max(0, indicator.getIntrinsicHeight()));
+		}
 	}
 
 	public void setTextFormatter(TextFormatter formatter) {
@@ -138,7 +147,7 @@ public class SaundProgressBar extends ProgressBar {
 			int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// The indicator's bounds are used, not its intrinsic size. An indicator without bounds
-		// adds no height and has zero width.
+		// is given its intrinsic size when it is set.
 		if (indicator != null) {
 			setMeasuredDimension(getMeasuredWidth(), getMeasuredHeight()
 					+ getIndicatorHeight());
@@ -181,8 +190,9 @@ public class SaundProgressBar extends ProgressBar {
 			canvas.save();
 			int x = 0;
 			if (d != null && d instanceof LayerDrawable) {
-				x = ((LayerDrawable) d)
-						.findDrawableByLayerId(R.id.progress).getBounds().right;
+				Drawable pd = ((LayerDrawable) d)
+						.findDrawableByLayerId(R.id.progress);
+				x = pd != null ? pd.getBounds().right : d.getBounds().right;
 			} else if (d != null) {
 				x = d.getBounds().right;
 			}
