@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -124,7 +125,7 @@ public class UnbundlingCardActivity extends BaseActivity {
 							Log.e("info", "bankCode:" + getIntent().getStringExtra("bankCode"));
 							Log.e("info", "number:" + getIntent().getStringExtra("banknumber"));
 							sendHttpGet((url + "?mark=relieveCash&bankAccountId=" + getIntent().getStringExtra("bankCode") + "&number="
-									+ getIntent().getStringExtra("banknumber") + "&paypass=" + code_sms.getText().toString()),
+									+ getIntent().getStringExtra("banknumber") + "&paypass=" + Uri.encode(code_sms.getText().toString())),
 									unbundListener, errListener);
 						}
 					}, "确定解绑", "解绑之后您将无法使用这张卡进行投资，您是否确定解绑");
@@ -144,7 +145,7 @@ public class UnbundlingCardActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (!trader_pwd.getText().toString().equals("")) {
-					sendHttpGet(url + "?mark=relieveCash" + "&paypass=" + trader_pwd.getText().toString() + "&bankAccountId="
+					sendHttpGet(url + "?mark=relieveCash" + "&paypass=" + Uri.encode(trader_pwd.getText().toString()) + "&bankAccountId="
 							+ getIntent().getStringExtra("bankAccountId"), unbundListener, errListener);
 				} else {
 					Toast.makeText(UnbundlingCardActivity.this, "交易密码不能为空", Toast.LENGTH_SHORT).show();
