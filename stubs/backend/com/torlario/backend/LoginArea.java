@@ -70,9 +70,10 @@ final class LoginArea implements Platform.Area {
         su.addProperty("phone_status", "1");
         su.addProperty("is_phone", 1);
         su.addProperty("avatar_status", String.valueOf(u.getOrDefault("payPassword", "")).isEmpty() ? 0 : 1);
-        for (String k : new String[] {"islock", "memberLevel", "order", "scene_status", "type_id", "video_status", "vip_status"}) {
+        for (String k : new String[] {"islock", "memberLevel", "order", "type_id", "video_status", "vip_status"}) {
             su.addProperty(k, 0);
         }
+        su.addProperty("scene_status", MoneyArea.fastCard(u) == null ? 0 : 1);   // 1 once a quick card is bound
         su.addProperty("status", 1);
         su.addProperty("logintime", (int) (System.currentTimeMillis() / 1000));
         JsonObject body = new JsonObject();

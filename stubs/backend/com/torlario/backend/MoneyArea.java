@@ -69,7 +69,7 @@ final class MoneyArea implements Platform.Area {
         return null;
     }
 
-    private Map<String, Object> fastCard(Map<String, Object> user) {
+    static Map<String, Object> fastCard(Map<String, Object> user) {
         for (Map<String, Object> c : Platform.list(user, "cards")) if ("1".equals(c.get("fast"))) return c;
         return null;
     }
