@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import com.torlario.adapter.InvestmentRecordAdapter;
 import com.torlario.view.R;
@@ -41,6 +43,14 @@ public class BidTest extends ProductTestCase {
     }
 
     @Test
+    public void theShortTermScreenTellsTheBidWhetherAProductPasswordIsAsked() throws Exception {
+        logIn("zhangsan", "abc12345");
+        Activity detail = start(ProductDetailDuanActivity.class, new Intent().putExtra("borrowId", "401"));
+        waitUntil(() -> text(detail, R.id.titleView).length() > 0);
+        assertEquals(View.GONE, tap(detail, R.id.bid_now).findViewById(R.id.rl_pwd).getVisibility());
+    }
+
+    @Test
     public void notLoggedInTheBidButtonOffersTheLogin() throws Exception {
         Activity detail = open(0, 401);
         click(detail.findViewById(R.id.bid_now));
@@ -52,6 +62,9 @@ public class BidTest extends ProductTestCase {
     public void theScreensOwnChecksStopTheBid() throws Exception {
         logIn("zhangsan", "abc12345");
         Activity bid = tap(open(0, 401), R.id.bid_now);
+        ((TextView) bid.findViewById(R.id.withdrawal_money)).setText(".");
+        click(bid.findViewById(R.id.submit));
+        toast("请输入正确的投资金额!");
         ((TextView) bid.findViewById(R.id.withdrawal_money)).setText("30");
         click(bid.findViewById(R.id.submit));
         toast("输入的投资金额不能低于50元!");

@@ -96,6 +96,9 @@ public class BorrowingTest extends AccountTestCase {
         click(b.findViewById(R.id.submit));
         assertEquals("借款总金额不能小于500", ShadowToast.getTextOfLatestToast());
         type(b, R.id.total_money, "5000");
+        type(b, R.id.apr, ".");
+        click(b.findViewById(R.id.submit));
+        assertEquals("年利率应在5%~18.8%之间", ShadowToast.getTextOfLatestToast());
         type(b, R.id.apr, "20");
         click(b.findViewById(R.id.submit));
         assertEquals("年利率应在5%~18.8%之间", ShadowToast.getTextOfLatestToast());

@@ -58,6 +58,13 @@ public class RechargeTest extends AccountTestCase {
     }
 
     @Test
+    public void anAmountThatIsNoNumberIsRefused() throws Exception {
+        RechargeActivity r = recharge("zhangsan", "abc12345");
+        submit(r, ".", "123456");
+        assertEquals("充值金额不能小于0元", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void receiptShowsCardAndAmount() throws Exception {
         RechargeSuccessActivity receipt = start(RechargeSuccessActivity.class,
                 new Intent().putExtra("bank", "中国建设银行(5678)").putExtra("money", "500"));

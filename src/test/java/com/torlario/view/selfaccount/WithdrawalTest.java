@@ -80,6 +80,12 @@ public class WithdrawalTest extends AccountTestCase {
         assertEquals(true, branches.isFinishing());
         shadowOf(w).receiveResult(pickBranch, Activity.RESULT_OK, shadowOf(branches).getResultIntent());
         assertEquals("中国建设银行北京海淀支行", text(w, R.id.bank_name));
+        click(w.findViewById(R.id.rl_bank_card));
+        pick(1);                                                          // another card drops the branch
+        assertEquals("", text(w, R.id.bank_name));
+        click(w.findViewById(R.id.rl_bank_card));
+        pick(0);
+        shadowOf(w).receiveResult(pickBranch, Activity.RESULT_OK, shadowOf(branches).getResultIntent());
 
         enter(w, "1000", "123456");
         WithdrawalSuccessActivity receipt = (WithdrawalSuccessActivity) follow(shadowOf(w).getNextStartedActivity());

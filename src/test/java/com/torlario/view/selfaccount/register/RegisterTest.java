@@ -53,6 +53,8 @@ public class RegisterTest extends AccountFlowTestCase {
 
         CertificationsActivity cert = (CertificationsActivity) next(phone);
         type(cert, R.id.real_name, "王五");
+        type(cert, R.id.idcard, "31011519921205432");                  // one digit short
+        clickForToast(cert, R.id.submit, "用户名或身份证错误！！！");
         type(cert, R.id.idcard, "310115199212054320");
         click(cert.findViewById(R.id.submit));
         assertEquals(TiedCardActivity.class.getName(), started(cert));
