@@ -2,7 +2,7 @@ package com.torlario.lib.http;
 
 import android.content.Context;
 
-import com.torlario.util.UrlHepler;
+import com.torlario.util.UrlHelper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -60,7 +60,7 @@ public abstract class HttpService extends AbstractService {
 		HttpRequestBase req = null;
 		// GET params go into the URL. POST params go into a URL-encoded form body.
 		if (getMethod() == Method.GET) {
-			req = new HttpGet(UrlHepler.concatParam(
+			req = new HttpGet(UrlHelper.concatParam(
 					getRequestUrl(), getParamString()));
 		} else {
 			req = new HttpPost(getRequestUrl());
