@@ -287,7 +287,7 @@ public abstract class ListViewActivity extends NetActivity {
                     if (curMode.equals(PullToRefreshBase.Mode.PULL_FROM_END)) {
                         curPage--;
                     }
-                    dialog = WzdDialog.showLoginDialog((BaseActivity) activity);
+                    dialog = WzdDialog.showLoginDialog(activity);
                     listView.setVisibility(View.GONE);
                     setViewVisibility(otherContainer, STATUS.STATUS_NO_DATA);
                 } else {
@@ -298,7 +298,7 @@ public abstract class ListViewActivity extends NetActivity {
                         listView.setVisibility(View.GONE);
                         setViewVisibility(otherContainer, STATUS.STATUS_ERR_NETWORK);
                     }
-                    dialog = WzdDialog.showInformDialog((BaseActivity) activity, jsonObject.getString("detail"));
+                    dialog = WzdDialog.showInformDialog(activity, jsonObject.getString("detail"));
                 }
             } catch (JSONException e) {
                 if (itemList.size() <= 0) {

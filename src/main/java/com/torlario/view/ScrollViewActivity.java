@@ -168,13 +168,13 @@ public abstract class ScrollViewActivity extends NetActivity{
 					// error state.
 					dataInfo = getInfo(response);
 				} else if (response.getInt("status") == -2) {
-					dialog = WzdDialog.showLoginDialog((BaseActivity) activity);
+					dialog = WzdDialog.showLoginDialog(activity);
 				} else {
 					if (!Tool.isVisible(scrollView)) {
 						setViewVisibility(otherContainer, STATUS.STATUS_ERR_NETWORK);
 					} else {
 						// 操作错误
-						dialog = WzdDialog.showInformDialog((BaseActivity) activity, response.getString("detail"));
+						dialog = WzdDialog.showInformDialog(activity, response.getString("detail"));
 					}
 				}
 			} catch (JSONException e) {

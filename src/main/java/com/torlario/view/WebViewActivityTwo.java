@@ -103,7 +103,7 @@ public class WebViewActivityTwo extends NetActivity {
         progressBar = (SaundProgressBar) findViewById(R.id.progress_bar_horizontal);
         pullRefreshWebView = (PullToRefreshWebView) findViewById(R.id.pull_refresh_webview);
         pullRefreshWebView.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        webView = (WebView) pullRefreshWebView.getRefreshableView();
+        webView = pullRefreshWebView.getRefreshableView();
         webView.getSettings().setJavaScriptEnabled(true);
         PullToRefreshWebView.currentUrl = pageUrl;
         syncCookiesFor(pageUrl);

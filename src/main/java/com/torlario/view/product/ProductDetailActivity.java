@@ -337,7 +337,7 @@ public class ProductDetailActivity extends ScrollViewActivity {
 				if(status==1){
 					 token = jsonData.getString("token");//token 一般用于参数传递
 					 use_money = String.valueOf(jsonData.getDouble("use_money")); //用户的可用余额信息
-					 my_money=(double) jsonData.getDouble("use_money");
+					 my_money=jsonData.getDouble("use_money");
 					 if(jsonData.getInt("isBlack")==1){
 						 WzdDialog.showToast("你确定要投这个标？");
 					 }

@@ -508,7 +508,7 @@ public class VouchersListActivity extends BaseActivity {
 			switch (tabIndex) {
 			case 0:
 				if (unusedVouchers.size() <= 0) {
-					if (Tool.isVisible((View) unusedListView)) {
+					if (Tool.isVisible(unusedListView)) {
 						handler4.postDelayed(new UnusedLoadRunnable(VouchersListActivity.this),500);
 					}
 				}
@@ -516,7 +516,7 @@ public class VouchersListActivity extends BaseActivity {
 
 			case 1:
 				if (usedVouchers.size() <= 0) {
-					if (Tool.isVisible((View) usedListView)) {
+					if (Tool.isVisible(usedListView)) {
 						handler4.postDelayed(new UsedLoadRunnable(VouchersListActivity.this),500);
 					}
 				}
@@ -524,7 +524,7 @@ public class VouchersListActivity extends BaseActivity {
 
 			case 2:
 				if (expiredVouchers.size() <= 0) {
-					if (Tool.isVisible((View) expiredListView)) {
+					if (Tool.isVisible(expiredListView)) {
 						handler4.postDelayed(new ExpiredLoadRunnable(VouchersListActivity.this),500);
 					}
 				}
