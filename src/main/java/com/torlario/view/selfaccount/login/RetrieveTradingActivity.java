@@ -148,10 +148,10 @@ public class RetrieveTradingActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-            case 1:
+            case INTERVAL:
                 if (curTime > 0) {
                     verification.setText(curTime + "秒");
-                    mHandler.sendEmptyMessageDelayed(1, 1000);
+                    mHandler.sendEmptyMessageDelayed(INTERVAL, 1000);
                     curTime--;
                 } else {
                     setSendCode(false);
@@ -168,7 +168,7 @@ public class RetrieveTradingActivity extends BaseActivity {
         curTime = 60;
         if (send) {
             // The first tick runs immediately, so the label shows 60秒 with no delay.
-            mHandler.sendEmptyMessage(1);
+            mHandler.sendEmptyMessage(INTERVAL);
             verification.setTextColor(getResources().getColor(R.color.global_label_color));
             verification.setClickable(false);
             getPhoneVerify.setClickable(false);
