@@ -7,7 +7,7 @@ import java.util.Set;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Part of the stand-in server (see {@link FakeBackend}): the later generation's account paths
+ * Part of the stand-in server (see {@link FakeBackend}): the signed account paths
  * (/app2/*.do): SMS codes, email, phone change, forgotten login and trading passwords, device
  * verification and logout. The signed parameters (digest, nonce, ...) are taken as sent.
  */

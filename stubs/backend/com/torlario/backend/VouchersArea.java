@@ -11,8 +11,8 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Part of the stand-in server (see {@link FakeBackend}): the later API's vouchers (red packets) of
- * each user and the advert banners of its index, seeded from stubs/backend/later.json.
+ * Part of the stand-in server (see {@link FakeBackend}): the vouchers (red packets) of each user and
+ * the advert banners of the /app2 index, seeded from stubs/backend/vouchers.json.
  */
 final class VouchersArea implements Platform.Area {
     /** username -> that user's vouchers (status "0" unused, "1" used, "2" expired). */
@@ -20,7 +20,7 @@ final class VouchersArea implements Platform.Area {
     final JsonArray banners;
 
     VouchersArea() throws IOException {
-        JsonObject seed = Platform.readSeed("stubs/backend/later.json");
+        JsonObject seed = Platform.readSeed("stubs/backend/vouchers.json");
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("vouchers").entrySet()) {
             List<Map<String, Object>> list = Platform.table(e.getValue().getAsJsonArray(), true);
             for (Map<String, Object> v : list) v.put("userName", e.getKey());

@@ -9,7 +9,7 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Screens of the later generation sign each request with the phone's device id (a null one cannot
+ * Screens on the /app2 paths sign each request with the phone's device id (a null one cannot
  * be signed); the host's phone has one, as a phone does.
  */
 public abstract class SignedTestCase extends TabTestCase {
