@@ -36,10 +36,10 @@ public class ChooseActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose);
-        getStatusBarHeight();
+        initView();
     }
 
-    private void getStatusBarHeight() {
+    private void initView() {
         chooseContentLayout = (RelativeLayout) this.findViewById(R.id.choose_content);
         chooseContentLayout.setOnClickListener(this);
         backButton = (ImageView) this.findViewById(R.id.btn_back);

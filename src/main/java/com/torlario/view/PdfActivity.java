@@ -34,7 +34,7 @@ public class PdfActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf);
-        getStatusBarHeight();
+        requestProtocol();
         pdfView = (PDFView) findViewById(R.id.pdf_view);
         titleView2 = (TitleView) findViewById(R.id.title);
         titleView2.setTitle("借款协议");
@@ -48,7 +48,7 @@ public class PdfActivity extends BaseActivity {
 
     }
 
-    public void getStatusBarHeight() {
+    public void requestProtocol() {
         sendGet("http://app2.loanapp.example/app2/appProtocol/getProtocol.do?borrowId=" + getIntent().getStringExtra("borrowId")
                 + "&way=1", responseListener, errorListener);
     }

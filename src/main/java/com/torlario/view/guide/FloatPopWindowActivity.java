@@ -40,12 +40,12 @@ public class FloatPopWindowActivity extends BaseActivity implements
 		closeButton = (ImageView) findViewById(R.id.close_window);
 		closeButton.setOnClickListener(this);
 		backgroundImage = (ImageView) findViewById(R.id.background_image);
-		getStatusBarHeight();
+		parseUrl();
 		loadBanners();
 		closeButton.setImageResource(R.drawable.close_float_window);
 	}
 	
-	private void getStatusBarHeight() {
+	private void parseUrl() {
 		url="http://app2.loanapp.example/tenderLoan/appIndex.do?sourceFrom=app";
 	}
 

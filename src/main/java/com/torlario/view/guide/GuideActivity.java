@@ -83,13 +83,13 @@ public class GuideActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_guide);
-		getStatusBarHeight();
+		initView();
 		setupPages();
 	}
 
 	
 
-	private void getStatusBarHeight() {
+	private void initView() {
 		// 初始化引导Activity UI部件
 		pager = (ViewPager) findViewById(R.id.viewpager);
 	}

@@ -48,12 +48,12 @@ public class GuideActivityTwo extends BaseActivity {
 		setContentView(R.layout.activity_guide_activity_two);
 		timeText.setText("跳过(" + countdown + ")");
 		guideImage = (ImageView) findViewById(R.id.guide_showImage);
-		getStatusBarHeight();
+		parseUrl();
 		loadBanners();
 		handler2.sendEmptyMessageDelayed(WHAT_TICK, 1000);
 	}
 
-	private void getStatusBarHeight() {
+	private void parseUrl() {
 		url = "http://app2.loanapp.example/tenderLoan/appIndex.do?sourceFrom=app";
 	}
 

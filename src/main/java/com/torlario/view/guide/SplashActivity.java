@@ -49,10 +49,10 @@ public class SplashActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getStatusBarHeight();
+		initActivity();
 	}
 
-	private void getStatusBarHeight() {
+	private void initActivity() {
 		setContentView(R.layout.activity_splash);
 		AnalyticsConfig.setChannel(G.MARKET_NAME);
 		initUrl();

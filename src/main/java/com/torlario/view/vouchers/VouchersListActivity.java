@@ -110,7 +110,7 @@ public class VouchersListActivity extends BaseActivity {
 
 
 	/** 初始化红包列表地址 */
-	private void getStatusBarHeight() {
+	private void parseUrl() {
 
 		listUrl = "https://app.lender.example/app2/redpacket/my/redpacketList.do";
 	}
@@ -121,7 +121,7 @@ public class VouchersListActivity extends BaseActivity {
 
 		setContentView(R.layout.activity_vouchers_list);
 		// Sets listUrl before the initial load is posted.
-		getStatusBarHeight();
+		parseUrl();
 		/** 页面初始化 */
 		initViews();
 

@@ -49,7 +49,7 @@ public class UpdatePhoneFirstActivity extends BaseActivity {
 		initUrls();
 		initViews();
 		// Despite its name, this sets up the title bar.
-		getStatusBarHeight();
+		initTitleBar();
 		initListeners();
 	}
 
@@ -57,7 +57,7 @@ public class UpdatePhoneFirstActivity extends BaseActivity {
 	/***
 	 * 初始化标题栏
 	 */
-	private void getStatusBarHeight()
+	private void initTitleBar()
 	{
 		titleView = (TitleView)findViewById(R.id.alreadytitle);
 		titleView.setTitle("修改手机号");

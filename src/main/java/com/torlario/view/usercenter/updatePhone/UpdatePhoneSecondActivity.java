@@ -47,7 +47,7 @@ public class UpdatePhoneSecondActivity extends BaseActivity {
 		// initListeners needs the views that initViews finds, so it must run after it.
 		initViews();
 		// Despite its name, this sets up the title bar.
-		getStatusBarHeight();
+		initTitleBar();
 		initListeners();
 	}
 
@@ -55,7 +55,7 @@ public class UpdatePhoneSecondActivity extends BaseActivity {
 	/***
 	 * 初始化标题栏
 	 */
-	private void getStatusBarHeight()
+	private void initTitleBar()
 	{
 		titleView = (TitleView)findViewById(R.id.alreadytitle);
 		titleView.setTitle("修改手机号");

@@ -32,14 +32,14 @@ public class UpdatePhoneThirdActivity extends BaseActivity{
 		initEmpty();
 		initViews();
 		// Despite its name, this sets up the title bar.
-		getStatusBarHeight();
+		initTitleBar();
 		initListeners();
 	}
 
 	/***
 	 * 初始化标题栏
 	 */
-	private void getStatusBarHeight()
+	private void initTitleBar()
 	{
 		titleView = (TitleView)findViewById(R.id.title);
 		titleView.setTitle("重设成功");

@@ -36,7 +36,7 @@ public class ResetPasswordFirstActivity extends BaseActivity {
 		// Must run after initViews, because it uses userNameInput and nextButton.
 		initTitleBar();
 		// Despite its name, this attaches the input watcher that enables "next".
-		getStatusBarHeight();
+		addLengthWatcher();
 	}
 	
 	/**
@@ -65,7 +65,7 @@ public class ResetPasswordFirstActivity extends BaseActivity {
 	/**
 	 * 设置内容变化监听事件
 	 */
-	public void getStatusBarHeight() {
+	public void addLengthWatcher() {
 		// The second argument is 1 here and 6 for the verification code in
 		// ResetPasswordSecondActivity. nextClickListener is already set, because field
 		// initializers run before onCreate.

@@ -39,14 +39,14 @@ public class ResetPasswordSecondActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.reset_password_second_activity);
 		// Despite its name, this only sets the request URLs, so it can run before the views exist.
-		getStatusBarHeight();
+		parseUrl();
 		initViews();
 		// initListeners uses the views found by initViews, so it must come after it.
 		initTitleBar();
 		initListeners();
 	}
 
-	private void getStatusBarHeight() {
+	private void parseUrl() {
 		
 		verifyCodeUrl = "https://api.example/app2/getAppPhoneVerifyCode.do";
 		checkPhoneUrl = "https://api.example/app2/user/findPasswdCheckPhone.do";

@@ -30,13 +30,13 @@ public class ResetPasswordThridActivity extends BaseActivity {
 		setContentView(R.layout.reset_password_third_activity);
 		initTitleBar();
 		// Despite its name, this only sets the reset URL.
-		getStatusBarHeight();
+		parseUrl();
 		initViews();
 		// Must run after initViews, because it attaches the watcher to the fields found there.
 		initListeners();
 	}
 	
-	private void getStatusBarHeight() {
+	private void parseUrl() {
 		resetPasswordUrl = "https://api.example/app2/user/findPasswdReset.do";
 	}
 

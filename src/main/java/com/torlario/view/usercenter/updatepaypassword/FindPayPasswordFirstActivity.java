@@ -51,7 +51,7 @@ public class FindPayPasswordFirstActivity extends BaseActivity {
         super.onCreate(arg0);
         setContentView(R.layout.reset_password_second_activity);
         // Sets the endpoint addresses. It must stay ahead of any code path that sends a request.
-        getStatusBarHeight();
+        parseUrl();
         initViews();
         initTitleBar();
         // Runs after initViews because it attaches listeners to the views found there. The
@@ -62,7 +62,7 @@ public class FindPayPasswordFirstActivity extends BaseActivity {
     /**
      * 初始化接口地址
      * */
-    private void getStatusBarHeight() {
+    private void parseUrl() {
 
         /**
          * 获取验证码

@@ -31,11 +31,11 @@ public class FindPayPasswordSecondActivity extends BaseActivity {
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
         setContentView(R.layout.reset_password_third_activity);
-        // initTitleBar and getStatusBarHeight touch only the title view and the URL field, so they
+        // initTitleBar and parseUrl touch only the title view and the URL field, so they
         // do not depend on each other. initViews must come before initListeners, which attaches
         // watchers to its inputs.
         initTitleBar();
-        getStatusBarHeight();
+        parseUrl();
         initViews();
         initListeners();
     }
@@ -43,7 +43,7 @@ public class FindPayPasswordSecondActivity extends BaseActivity {
     /**
      * 初始化接口地址
      * */
-    private void getStatusBarHeight() {
+    private void parseUrl() {
         /**
          * 重置交易密码接口
          */

@@ -33,14 +33,14 @@ public class FindPayPasswrodThirdActivity extends BaseActivity {
         // initViews must run before bindListeners, which attaches a listener to a view found
         // there.
         initViews();
-        getStatusBarHeight();
+        initTitleBar();
         bindListeners();
     }
 
     /**
      * 头部标题设置
      */
-    private void getStatusBarHeight() {
+    private void initTitleBar() {
         // Sets up the title bar for the success page, with a back button handled by
         // ThirdTitleListener.
         titleView = (TitleView) this.findViewById(R.id.title);
