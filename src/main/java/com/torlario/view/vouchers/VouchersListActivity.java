@@ -110,7 +110,7 @@ public class VouchersListActivity extends BaseActivity {
 
 
 	/** 初始化红包列表地址 */
-	private void getStatusBarHeight() {
+	private void parseUrl() {
 
 		listUrl = "https://app.lender.example/app2/redpacket/my/redpacketList.do";
 	}
@@ -121,7 +121,7 @@ public class VouchersListActivity extends BaseActivity {
 
 		setContentView(R.layout.activity_vouchers_list);
 		// Sets listUrl before the initial load is posted.
-		getStatusBarHeight();
+		parseUrl();
 		/** 页面初始化 */
 		initViews();
 
@@ -508,7 +508,7 @@ public class VouchersListActivity extends BaseActivity {
 			switch (tabIndex) {
 			case 0:
 				if (unusedVouchers.size() <= 0) {
-					if (Tool.isVisible((View) unusedListView)) {
+					if (Tool.isVisible(unusedListView)) {
 						handler4.postDelayed(new UnusedLoadRunnable(VouchersListActivity.this),500);
 					}
 				}
@@ -516,7 +516,7 @@ public class VouchersListActivity extends BaseActivity {
 
 			case 1:
 				if (usedVouchers.size() <= 0) {
-					if (Tool.isVisible((View) usedListView)) {
+					if (Tool.isVisible(usedListView)) {
 						handler4.postDelayed(new UsedLoadRunnable(VouchersListActivity.this),500);
 					}
 				}
@@ -524,7 +524,7 @@ public class VouchersListActivity extends BaseActivity {
 
 			case 2:
 				if (expiredVouchers.size() <= 0) {
-					if (Tool.isVisible((View) expiredListView)) {
+					if (Tool.isVisible(expiredListView)) {
 						handler4.postDelayed(new ExpiredLoadRunnable(VouchersListActivity.this),500);
 					}
 				}
