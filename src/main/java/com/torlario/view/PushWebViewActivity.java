@@ -134,7 +134,6 @@ public class PushWebViewActivity extends NetActivity {
 		//设置此属性，可任意比例缩放。
 		webView.getSettings().setLoadWithOverviewMode(true);
 		webView.getSettings().setUseWideViewPort(true);
-		PullToRefreshWebView.loadError = false;
 		webView.loadUrl(urlWithTimestamp);
 		Log.e("info", urlWithTimestamp);
 		webView.setWebViewClient(new PushWebViewClient());

@@ -816,30 +816,36 @@ public class BorrowingManagementActivity extends BaseActivity
             {
                 showNetView(flag, true);
             }
-            if (flag == 0 && hCurMode.equals(Mode.PULL_FROM_END))
-            {
-                hPage--;
-                hCurMode = Mode.PULL_FROM_START;
-                listViewOne.setCurrentMode(hCurMode);
-            }
-            else if (flag == 1 && dCurMode.equals(Mode.PULL_FROM_END))
-            {
-                dPage--;
-                dCurMode = Mode.PULL_FROM_START;
-                listViewTwo.setCurrentMode(dCurMode);
-            }
-            else if (flag != 0 && flag != 1 && tCurMode.equals(Mode.PULL_FROM_END))
-            {
-                tPage--;
-                tCurMode = Mode.PULL_FROM_START;
-                listViewThree.setCurrentMode(tCurMode);
-            }
             if (flag == 0)
+            {
                 Tool.resetPullRefreshView(listViewOne);
+                if (hCurMode.equals(Mode.PULL_FROM_END))
+                {
+                    hPage--;
+                    hCurMode = Mode.PULL_FROM_START;
+                    listViewOne.setCurrentMode(hCurMode);
+                }
+            }
             else if (flag == 1)
+            {
                 Tool.resetPullRefreshView(listViewTwo);
+                if (dCurMode.equals(Mode.PULL_FROM_END))
+                {
+                    dPage--;
+                    dCurMode = Mode.PULL_FROM_START;
+                    listViewTwo.setCurrentMode(dCurMode);
+                }
+            }
             else
+            {
                 Tool.resetPullRefreshView(listViewThree);
+                if (tCurMode.equals(Mode.PULL_FROM_END))
+                {
+                    tPage--;
+                    tCurMode = Mode.PULL_FROM_START;
+                    listViewThree.setCurrentMode(tCurMode);
+                }
+            }
         }
     }
 
