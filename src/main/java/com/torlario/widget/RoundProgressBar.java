@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -93,6 +94,10 @@ public class RoundProgressBar extends View {
 		// 画大圆环
 		canvas.drawCircle(center, center, center - strokeWidth / 2,
 				backgroundPaint);
+		// 画小圆环：进度按百分比从顶部顺时针画
+		float radius = center - strokeWidth / 2;
+		canvas.drawArc(new RectF(center - radius, center - radius, center + radius, center + radius),
+				-90, 360 * progress / 100, false, progressPaint);
 
 		super.onDraw(canvas);
 

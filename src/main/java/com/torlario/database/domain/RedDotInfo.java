@@ -46,7 +46,7 @@ public class RedDotInfo {
 		return lastActivityTime;
 	}
 
-	public void setLastActivityTime(int lastActivityTime) {
+	public void setLastActivityTime(long lastActivityTime) {
 		this.lastActivityTime = lastActivityTime;
 	}
 
@@ -54,7 +54,7 @@ public class RedDotInfo {
 		return lastNoticeTime;
 	}
 
-	public void setLastNoticeTime(int lastNoticeTime) {
+	public void setLastNoticeTime(long lastNoticeTime) {
 		this.lastNoticeTime = lastNoticeTime;
 	}
 
@@ -62,7 +62,7 @@ public class RedDotInfo {
 		return lastReportTime;
 	}
 
-	public void setLastReportTime(int lastReportTime) {
+	public void setLastReportTime(long lastReportTime) {
 		this.lastReportTime = lastReportTime;
 	}
 }

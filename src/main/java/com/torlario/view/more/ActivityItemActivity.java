@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.Spanned;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -96,9 +97,20 @@ public class ActivityItemActivity extends BaseActivity {
 					JSONObject article=data.getJSONObject("article");
 					name.setText(article.getString("name"));
 					// The body comes from the "content" intent extra, not from the article. Its
-					// images are loaded through imageGetter.
-					contexts.setText(Html.fromHtml(getIntent().getStringExtra("content"),
-											imageGetter, null));
+					// images are loaded through imageGetter, off the main thread, which may not open a connection.
+					final String content = getIntent().getStringExtra("content");
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							final Spanned body = Html.fromHtml(content, imageGetter, null);
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									contexts.setText(body);
+								}
+							});
+						}
+					}).start();
 					time.setText(article.getString("publish"));
 				} else {
 					WzdDialog.showBottomToast(response.getString("detail"));
@@ -122,8 +134,10 @@ public class ActivityItemActivity extends BaseActivity {
                 return null;
             }
             // Bounds are set to the intrinsic size so each image renders at its natural pixel
-            // size. Any failure returns null instead.
-            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            // size. Any failure, or data that is no image, returns null instead.
+            if (drawable != null) {
+                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            }
             return drawable;
         }
     };

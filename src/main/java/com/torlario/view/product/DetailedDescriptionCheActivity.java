@@ -248,7 +248,8 @@ public class DetailedDescriptionCheActivity extends ScrollViewActivity {
             cheAdapter.notifyDataSetChanged();
             setViewVisibility(otherContainer, NetActivity.STATUS.STATUS_OK);
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
+            setViewVisibility(otherContainer, NetActivity.STATUS.STATUS_ERR_NETWORK);
         }
         return cheInfo;
     }

@@ -99,7 +99,8 @@ public class DetailedDescriptionJieActivity extends BaseActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The screen adds its fragments itself below; the framework cannot rebuild these inner classes.
+		super.onCreate(null);
 		setContentView(R.layout.activity_detailed_description_jie);
 		dataAdapter = new DetailedJieDataAdapter(this, R.layout.activity_detailed_jie_data_item, itemDataList);
 		parseUrl();

@@ -155,7 +155,7 @@ public class DetailedDescriptionPeiActivity extends ScrollViewActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
-
+            setViewVisibility(otherContainer, NetActivity.STATUS.STATUS_ERR_NETWORK);
         }
         return detailedPeiInfo;
     }

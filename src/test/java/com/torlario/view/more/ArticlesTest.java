@@ -49,8 +49,8 @@ public class ArticlesTest extends TabTestCase {
     @Test
     public void articleShowsNameDateAndBody() throws Exception {
         Activity a = start(ActivityItemActivity.class, article(11, "<p>短期宝A018将于12月16日10点发布</p>"));
-        waitUntil(() -> shown(a).contains("短期宝A018即将发布"));
-        assertTrue(shown(a).contains("2026-12-12\n") && shown(a).contains("短期宝A018将于12月16日10点发布"));
+        waitUntil(() -> shown(a).contains("短期宝A018将于12月16日10点发布"));   // the body is built off the main thread
+        assertTrue(shown(a).contains("短期宝A018即将发布") && shown(a).contains("2026-12-12\n"));
     }
 
     @Test

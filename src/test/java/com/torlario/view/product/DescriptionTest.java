@@ -15,6 +15,7 @@ import com.torlario.view.R;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class DescriptionTest extends ProductTestCase {
 
@@ -88,6 +89,16 @@ public class DescriptionTest extends ProductTestCase {
         waitUntil(() -> dialog("此用户已被您加入黑名单，您确定投此标？") != null);
         click(dialog("此用户已被您加入黑名单，您确定投此标？").getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(DetermineInvestmentActvity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theBorrowerScreenComesBackAfterARotation() throws Exception {
+        logIn("zhangsan", "abc12345");
+        Activity detail = open(0, 401);
+        click(detail.findViewById(R.id.rl_product_detail));
+        Activity jie = Robolectric.buildActivity(DetailedDescriptionJieActivity.class, shadowOf(detail).getNextStartedActivity())
+                .setup().recreate().get();
+        waitUntil(() -> text(jie, R.id.name).equals("lisi"));
     }
 
     @Test
