@@ -257,7 +257,6 @@ public class PushWebViewActivity extends NetActivity {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			PullToRefreshWebView.currentUrl = url;
 			try {
 				url = appendParams(url);
 			} catch (Exception e) {
@@ -286,6 +285,7 @@ public class PushWebViewActivity extends NetActivity {
 			} else {
 				applyCookies(url);
 				PullToRefreshWebView.loadError = false;
+				PullToRefreshWebView.currentUrl = url;
 				view.loadUrl(url);
 			}
 			return true;
@@ -396,6 +396,7 @@ public class PushWebViewActivity extends NetActivity {
 						}
 						LogUtil.log("getUrl");
 						applyCookies(loadUrl);
+						PullToRefreshWebView.currentUrl = loadUrl;
 						webView.loadUrl(loadUrl);
 					}
 					break;

@@ -189,7 +189,6 @@ public class WebViewActivity extends NetActivity {
 	public final class KdlcWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			PullToRefreshWebView.url = url;
 			String rawUrl = url;
 			try {
 				url = URLDecoder.decode(url, "UTF-8");
@@ -211,6 +210,7 @@ public class WebViewActivity extends NetActivity {
 				if (host != null && host.equals(Uri.parse(getUrl).getHost())) {
 					addCookies(rawUrl);
 				}
+				PullToRefreshWebView.url = rawUrl;
 				view.loadUrl(rawUrl);
 			}
 			return true;
@@ -331,6 +331,7 @@ public class WebViewActivity extends NetActivity {
 					}
 					LogUtil.info("getUrl");
 					addCookies(oldURL);
+					PullToRefreshWebView.url = oldURL;
 					webview.loadUrl(oldURL);
 				}
 				break;

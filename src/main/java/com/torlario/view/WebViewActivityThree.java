@@ -145,9 +145,6 @@ public class WebViewActivityThree extends NetActivity {
 	public final class UrlWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			//保存新的Url
-			PullToRefreshWebView.currentUrl = url;
-			
 			try {
 				url = decodeUrlParams(url);
 			} catch (Exception e) {
@@ -175,6 +172,8 @@ public class WebViewActivityThree extends NetActivity {
 				startActivity(intent);
 			}else {
 				applyCookiesFor(url);
+				//保存新的Url
+				PullToRefreshWebView.currentUrl = url;
 				view.loadUrl(url);
 			}
 			return true;
@@ -404,6 +403,7 @@ public class WebViewActivityThree extends NetActivity {
 					LogUtil.log("getUrl");
 					applyCookiesFor(oldUrl);
 					// 返回后重新加载当前页面
+					PullToRefreshWebView.currentUrl = oldUrl;
 					webView.loadUrl(oldUrl);
 				}
 				break;

@@ -156,7 +156,6 @@ public class WebViewActivityTwo extends NetActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            PullToRefreshWebView.currentUrl = url;
             String rawUrl = url;
             try {
                 //解码 url
@@ -195,6 +194,7 @@ public class WebViewActivityTwo extends NetActivity {
                 if (isSameHost(rawUrl)) {
                     syncCookiesFor(rawUrl);
                 }
+                PullToRefreshWebView.currentUrl = rawUrl;
                 view.loadUrl(rawUrl);
             }
             return true;
@@ -375,6 +375,7 @@ public class WebViewActivityTwo extends NetActivity {
                         }
                         LogUtil.log("getUrl" + url);
                         syncCookiesFor(url);
+                        PullToRefreshWebView.currentUrl = url;
                         webView.loadUrl(url);
 
                     }

@@ -57,6 +57,9 @@ public class WebViewsTest extends TabTestCase {
         assertEquals(url + "&JSESSIONID=" + session, loaded(page));
         assertTrue(CookieManager.getInstance().getCookie(loaded(page)).contains("JSESSIONID=" + session));
         assertTrue(backend.platform.sessions.containsKey(session));
+        ((PullToRefreshWebView) page.findViewById(R.id.pull_refresh_webview)).setRefreshing(true);   // the user pulls to refresh
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(url + "&JSESSIONID=" + session, loaded(page));
     }
 
     @Test
